@@ -1,0 +1,16 @@
+// Rewrites a library that still names the pre-AndroidX support library (android.support.*) to AndroidX,
+// with the served jetifier-processor. Run by android-prep.sh as: java -cp <jetifier jars> Jetify.java in.aar out.aar
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+
+import java.io.File;
+import java.util.Set;
+
+public class Jetify {
+    public static void main(String[] args) {
+        Processor processor = Processor.Companion.createProcessor3(
+                ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null);
+        processor.transform(Set.of(new FileMapping(new File(args[0]), new File(args[1]))), true);
+    }
+}

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The app's mapper, used by DataBindingUtil: joins the modules' mappers (and the mappers they
+ * depend on).
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.garrilix.walk.DataBinderMapperImpl());
+    }
+}

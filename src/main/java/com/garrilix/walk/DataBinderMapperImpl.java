@@ -1,0 +1,80 @@
+package com.garrilix.walk;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.garrilix.walk.databinding.FragmentRedHomeBindingImpl;
+
+import java.util.HashMap;
+
+/**
+ * Resolves the walk module's data binding layouts to their binding classes.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_FRAGMENTREDHOME = 1;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(1);
+
+  static {
+    layoutIds.put(R.layout.fragment_red_home, LAYOUT_FRAGMENTREDHOME);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_FRAGMENTREDHOME: {
+          if ("layout/fragment_red_home_0".equals(tag)) {
+            return new FragmentRedHomeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_red_home is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer id = tag == null ? null : InnerLayoutIdLookup.sKeys.get(tag);
+    return id == null ? 0 : id;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.listener, "listener");
+      sKeys.put(BR.pageState, "pageState");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/fragment_red_home_0", R.layout.fragment_red_home);
+    }
+  }
+}

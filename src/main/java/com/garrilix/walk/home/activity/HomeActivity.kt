@@ -1,0 +1,85 @@
+package com.garrilix.walk.home.activity
+
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.garrilix.common.bean.walk.HomeViewPageEvent
+import com.garrilix.walk.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/** The launcher: hosts the app's top-level pages as bottom tabs. */
+class HomeActivity : AppCompatActivity() {
+    private lateinit var tabViews: List<TextView>
+    private var current = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        val bar = findViewById<LinearLayout>(R.id.home_tab_bar)
+        tabViews = resources.getStringArray(R.array.home_tabs).mapIndexed { index, title ->
+            TextView(this).apply {
+                text = title
+                gravity = Gravity.CENTER
+                setOnClickListener { selectTab(index) }
+                bar.addView(this, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+            }
+        }
+        EventBus.getDefault().register(this)
+        selectTab(savedInstanceState?.getInt(KEY_TAB) ?: 0)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_TAB, current)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** Shows the page of [index], creating it the first time, and hides the one shown before. */
+    fun selectTab(index: Int) {
+        if (index !in tabViews.indices || index == current) return
+        val fm = supportFragmentManager
+        val transaction = fm.beginTransaction()
+        fm.findFragmentByTag(tag(current))?.let { transaction.hide(it) }
+        val page = fm.findFragmentByTag(tag(index))
+        if (page != null) {
+            transaction.show(page)
+        } else {
+            createPage(index)?.let { transaction.add(R.id.home_container, it, tag(index)) }
+        }
+        transaction.commitNowAllowingStateLoss()
+        current = index
+        tabViews.forEachIndexed { i, view ->
+            view.setTextColor(ContextCompat.getColor(this, if (i == index) R.color.tab_selected else R.color.tab_normal))
+        }
+    }
+
+    /** The page each tab holds; a tab whose page is not in the app yet stays empty. */
+    private fun createPage(index: Int): Fragment? = when (index) {
+        else -> null
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHomeViewPage(event: HomeViewPageEvent) {
+        selectTab(event.page)
+    }
+
+    private fun tag(index: Int) = "home_tab_$index"
+
+    companion object {
+        private const val KEY_TAB = "home_tab"
+
+        /** Non-zero while a home page loads; the home pages put it back to 0 when a load ends. */
+        @JvmField
+        var loadingStatus = 0
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.util.Log
+
+/** The app's log facade over android.util.Log; the several names are the callers' own. */
+object Logger {
+    @JvmStatic fun d(tag: String, msg: String?) { Log.d(tag, msg.toString()) }
+    @JvmStatic fun debug(tag: String, msg: String?) = d(tag, msg)
+    @JvmStatic fun log(tag: String, msg: String?) = d(tag, msg)
+    @JvmStatic fun i(tag: String, msg: String?) { Log.i(tag, msg.toString()) }
+    @JvmStatic fun info(tag: String, msg: String?) = i(tag, msg)
+    @JvmStatic fun e(tag: String, msg: String?) { Log.e(tag, msg.toString()) }
+    @JvmStatic fun error(tag: String, msg: String?) = e(tag, msg)
+}

@@ -1,0 +1,200 @@
+package com.garrilix
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.BatteryManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Drives the app as a person and the device would: starts the manifest's launcher, starts the
+ * activities the app asks for, taps, types, presses back, sends battery broadcasts and reads what
+ * the screen shows. Used by the run class (README's start command) and by the tests.
+ */
+class AppDriver {
+    val app: Context = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    val top: Activity get() = stack.last().get()
+
+    /** Starts the LAUNCHER activity of the manifest. */
+    fun start(): AppDriver {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        launch(intent)
+        settle()
+        return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.lastOrNull()?.pause()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        stack.lastOrNull()?.stop()
+        stack.add(controller)
+    }
+
+    /** Runs posted work, starts the activities the app asked for and drops the finished ones. */
+    fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            var changed = false
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+            if (next != null && next.component != null) {
+                launch(next)
+                changed = true
+            }
+            while (stack.size > 1 && stack.last().get().isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.last().restart().resume()
+                changed = true
+            }
+            if (!changed) return
+        }
+    }
+
+    /** Runs the main looper for [ms] of its time while background work (requests) goes on. */
+    fun waitFor(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 100)))
+            settle()
+            left -= 100
+        }
+    }
+
+    /** The windows shown, topmost first: open dialogs, then the top activity. */
+    private fun windows(): List<View> {
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        return dialogs.reversed() + listOfNotNull(stack.lastOrNull()?.get()?.window?.decorView)
+    }
+
+    fun openDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    /** Finds a visible view by id name or by its exact visible text, in the topmost window that has it. */
+    fun find(target: String): View? {
+        val id = app.resources.getIdentifier(target, "id", app.packageName)
+        for (window in windows()) {
+            val byId = if (id != 0) visible(window).firstOrNull { it.id == id } else null
+            val view = byId ?: visible(window).firstOrNull { it is TextView && it.text.toString() == target }
+            if (view != null) return view
+        }
+        return null
+    }
+
+    fun tap(target: String) {
+        var view = find(target) ?: error("nothing visible to tap: $target")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        settle()
+    }
+
+    fun type(target: String, text: String) {
+        val field = find(target) as? EditText ?: error("no field: $target")
+        field.setText(text)
+        settle()
+    }
+
+    fun back() {
+        val dialog = openDialog()
+        if (dialog != null) dialog.onBackPressed() else (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    /** Sends the system's sticky battery broadcast and sets the battery service to match. */
+    fun battery(level: Int, charging: Boolean) {
+        val intent = Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, level)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100)
+            .putExtra(BatteryManager.EXTRA_STATUS,
+                if (!charging) BatteryManager.BATTERY_STATUS_DISCHARGING
+                else if (level >= 100) BatteryManager.BATTERY_STATUS_FULL else BatteryManager.BATTERY_STATUS_CHARGING)
+            .putExtra(BatteryManager.EXTRA_PLUGGED, if (charging) BatteryManager.BATTERY_PLUGGED_AC else 0)
+            .putExtra(BatteryManager.EXTRA_VOLTAGE, 3700 + level * 5)
+            .putExtra(BatteryManager.EXTRA_TEMPERATURE, 300)
+        val manager = app.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+        shadowOf(manager).setIsCharging(charging)
+        shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level)
+        @Suppress("DEPRECATION")
+        app.sendStickyBroadcast(intent)
+        settle()
+    }
+
+    /** Every visible text on screen, topmost window first, as "id: text". */
+    fun texts(): List<String> = windows().flatMap { window ->
+        visible(window).filterIsInstance<TextView>().filter { it.text.isNotEmpty() }.map { "${idName(it)}: ${it.text}" }
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Writes the top activity's screen (with an open dialog drawn over it) to target/app-<name>.png. */
+    fun shot(name: String): File {
+        val root = top.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        openDialog()?.window?.decorView?.let { dialog ->
+            canvas.save()
+            canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+            canvas.restore()
+        }
+        val file = File("target/app-$name.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /** Follows one step of the run class's language (see README). */
+    fun step(step: String) {
+        val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
+        when (verb) {
+            "tap" -> tap(arg)
+            "type" -> arg.split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
+            "back" -> back()
+            "wait" -> waitFor(arg.toLong())
+            "battery" -> arg.split(",").let { battery(it[0].trim().toInt(), it.getOrNull(1)?.trim() == "charging") }
+            "shot" -> println("wrote " + shot(arg).path)
+            else -> error("unknown step: $step")
+        }
+    }
+
+    /** What the screen shows now, as the run class prints it. */
+    fun describe(): String = buildString {
+        appendLine("activity: ${top.javaClass.name}")
+        openDialog()?.let { appendLine("dialog: ${it.javaClass.name}") }
+        texts().forEach { appendLine("  $it") }
+        toast()?.let { appendLine("toast: $it") }
+    }
+
+    private fun idName(view: View): String =
+        if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("-") else "-"
+
+    private fun visible(root: View): List<View> {
+        val out = ArrayList<View>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            out.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+}
