@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -33,8 +34,12 @@ class AppDriver {
 
     val top: Activity get() = stack.last().get()
 
-    /** Starts the LAUNCHER activity of the manifest. */
+    /** The stand-in server's address, once [start] has started it. */
+    var server = ""
+
+    /** Starts the stand-in server, then the LAUNCHER activity of the manifest. */
     fun start(): AppDriver {
+        server = StandInServer.start()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         launch(intent)
         settle()

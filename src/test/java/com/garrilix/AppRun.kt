@@ -17,6 +17,7 @@ class AppRun {
     @Test
     fun run() {
         val driver = AppDriver().start()
+        println("stand-in server: ${driver.server}")
         println("== start")
         print(driver.describe())
         System.getProperty("app.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
