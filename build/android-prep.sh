@@ -49,8 +49,8 @@ for a in "$t"/aars/main/*.aar; do [ -f "$a" ] && unpack "$a" "$t/classes"; done
 for a in "$t"/aars/test/*.aar; do [ -f "$a" ] && unpack "$a" "$t/test-classes"; done
 rm -rf "$t/classes/META-INF/versions" "$t/classes/module-info.class" "$t/test-classes/META-INF/versions"
 
-# 3. R classes and the resource APK.
-res_args=(-S "$root/src/main/res" -S "$root/stubs/res"); extra="$own_pkgs:com.hjq.shape:com.hjq.bar"
+# 3. R classes and the resource APK. The ids are not constants, so no compiled class keeps an old one.
+res_args=(-S "$root/src/main/res" -S "$root/stubs/res"); extra="$own_pkgs:com.hjq.shape:com.hjq.bar:com.lxj.xpopup"
 for a in "$t"/aars/main/*.aar; do
   [ -f "$a" ] || continue
   dir="$t/aar/$(basename "$a" .aar)"
@@ -63,7 +63,7 @@ done
 assets=(); [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 rm -rf "$t/generated-r"; mkdir -p "$t/generated-r"
 aapt package -f -m -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" "${assets[@]}" \
-  --auto-add-overlay --no-version-vectors --custom-package "$app_pkg" --extra-packages "$extra" \
+  --auto-add-overlay --no-version-vectors --non-constant-id --custom-package "$app_pkg" --extra-packages "$extra" \
   -J "$t/generated-r" -F "$t/resources.ap_"
 find "$t/generated-r" -name R.java > "$t/r-files.txt"
 javac -nowarn -encoding UTF-8 -d "$t/classes" @"$t/r-files.txt"

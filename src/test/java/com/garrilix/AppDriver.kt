@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.lxj.xpopup.core.BasePopupView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -184,7 +185,10 @@ class AppDriver {
     /** What the screen shows now, as the run class prints it. */
     fun describe(): String = buildString {
         appendLine("activity: ${top.javaClass.name}")
-        openDialog()?.let { appendLine("dialog: ${it.javaClass.name}") }
+        openDialog()?.let { dialog ->
+            val popup = visible(dialog.window!!.decorView).firstOrNull { it is BasePopupView }
+            appendLine("dialog: ${(popup ?: dialog).javaClass.name}")
+        }
         texts().forEach { appendLine("  $it") }
         toast()?.let { appendLine("toast: $it") }
     }

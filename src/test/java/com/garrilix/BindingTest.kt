@@ -22,7 +22,7 @@ class BindingTest {
     fun inflatesAFirstCommitBindingThroughTheAppMapper() {
         val parent = FrameLayout(context)
         val binding = DataBindingUtil.inflate<FragmentRedHomeBinding>(LayoutInflater.from(context), R.layout.fragment_red_home, parent, true)
-        assertTrue(binding is FragmentRedHomeBindingImpl)
+        assertTrue("got $binding", binding is FragmentRedHomeBindingImpl)
         assertSame(parent.getChildAt(0), binding.root)
         assertEquals(R.id.play_tv, binding.playTv.id)
         assertEquals(R.id.task_layout, binding.taskLayout.id)

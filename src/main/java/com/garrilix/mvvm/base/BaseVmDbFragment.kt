@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.lxj.xpopup.XPopup
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -52,6 +53,11 @@ abstract class BaseVmDbFragment<VM : ViewModel, DB : ViewDataBinding> : Fragment
     fun isInvalid(): Boolean = !isAdded || isDetached || view == null
 
     fun isDetachedOrDestroyed(): Boolean = isInvalid()
+
+    /** A popup builder on this page's activity. */
+    fun createPopupBuilder(): XPopup.Builder = XPopup.Builder(mActivity)
+
+    fun popupBuilder(): XPopup.Builder = createPopupBuilder()
 
     /** True while the page is resumed and not hidden. */
     fun isPageVisible(): Boolean = isResumed && !isHidden

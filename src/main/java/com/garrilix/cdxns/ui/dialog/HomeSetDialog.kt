@@ -45,16 +45,16 @@ class HomeSetDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ࠃ() {
-        super.ࠃ()
+    override fun onCreate() {
+        super.onCreate()
         // Dims everything behind the popup to 70%.
-        if (ଷ != null) {
-            val lp = ଷ?.window?.attributes
+        if (dialog != null) {
+            val lp = dialog?.window?.attributes
             lp!!.dimAmount = 0.7f
-            ଷ?.window?.attributes = lp
-            ଷ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = lp
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        val binding = DataBindingUtil.bind<DialogHomeSetBinding>(Ҫ)
+        val binding = DataBindingUtil.bind<DialogHomeSetBinding>(popupImplView)
         second_num = AppSettings.getInt("second_num", 0)
         third_num = AppSettings.getInt("third_num", 0)
         if (binding != null) {
@@ -136,10 +136,10 @@ class HomeSetDialog(
 
             })
             binding.closeButton.setOnClickListener {
-                ᑝ()
+                dismiss()
             }
             binding.saveButton.setOnClickListener {
-                ᑝ()
+                dismiss()
                 // The text is trimmed before saving. A blank save stores an empty string, so the
                 // next open shows the default again.
                 val text = binding.editText.text.toString().trim()

@@ -31,7 +31,7 @@ class LogOutSuccessDialog(context: FragmentActivity, private val confirmCallback
      * Runs only from the popup's confirm action.
      */
     private fun onConfirm() {
-        ᑝ()
+        dismiss()
         confirmCallback.invoke()
     }
 }

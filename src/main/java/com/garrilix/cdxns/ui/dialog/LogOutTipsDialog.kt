@@ -27,7 +27,7 @@ class LogOutTipsDialog(context: FragmentActivity, private val confirmCallback: (
     }
 
     private fun onConfirm() {
-        ᑝ()
+        dismiss()
         confirmCallback.invoke()
     }
 }

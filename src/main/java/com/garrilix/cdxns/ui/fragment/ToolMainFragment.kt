@@ -283,7 +283,7 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
             }
 
             builder.asCustom(dialog)
-            dialog.ᨉ()
+            dialog.show()
 
     }
 

@@ -284,7 +284,7 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
                 // If binding is confirmed, the withdrawal goes through verifyPresenter. If it is
                 // declined, the caller gets 1.
                 bindPayDialog = BindPayTypeDialog.show(currentActivity) {
-                    bindPayDialog?.ᑝ()
+                    bindPayDialog?.dismiss()
                     if (it) {
                         verifyPresenter?.withdraw()
                     } else {
@@ -359,7 +359,7 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
             // On the second success the caller gets 2, and the success dialog opens with status 4.
             if (result != null) {
                 //第二次提现申请成功
-                randomTxDialog?.ᑝ()
+                randomTxDialog?.dismiss()
                 resultCallback?.invoke(2)
                 showWithdrawSuccessDialog(result.money.toString(), 4)
             } else {
@@ -443,7 +443,7 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
 
     override fun onBindAlipayFailed(msg: String?) {
         if (activity?.isDestroyed == true) return//销毁了
-        bindPayDialog?.ᨉ()
+        bindPayDialog?.show()
         ToastHelper.show("绑定支付宝失败")
     }
 

@@ -626,7 +626,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         // argument is not used.
         if (signInDialog == null) {
             val builder = createPopupBuilder()
-            builder.ᑝ(DimensionUtils.getScreenWidth(context) - SizeUtils.dp(40))
+            builder.maxWidth(DimensionUtils.getScreenWidth(context) - SizeUtils.dp(40))
             signInDialog = AnswerHomeSignInDialog(activity!!, mViewModel, dailyGolds).also {
                 builder.asCustom(it)
             }
@@ -668,7 +668,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         // dialog receives the negation.
         val freePowerNumAdmin = live?.let { (it.free_power_num ?: 0) > 0 && TextUtils.equals(it.free_power_num_admin, "1") } ?: false
         val builder = createPopupBuilder()
-        builder.ᑝ(DimensionUtils.getScreenWidth(context) - SizeUtils.dp(40))
+        builder.maxWidth(DimensionUtils.getScreenWidth(context) - SizeUtils.dp(40))
         energyOverDialog = EnergyOverDialog(activity!!, !freePowerNumAdmin) {
             mViewModel.requestFreeEnergy()
         }.also {
@@ -692,7 +692,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     private fun showLimitedActivityDialog() {
         if (activity == null) return
         val builder = createPopupBuilder()
-        builder.ᑝ(DimensionUtils.getScreenWidth(context))
+        builder.maxWidth(DimensionUtils.getScreenWidth(context))
         limitedActivityDialog = LimitedActivityDialog(activity!!, object : LimitedActivityDialog.ActivityListener {
             override fun onRulesClick() {
                 val url = result?.ctivity_rules_link
@@ -801,7 +801,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (activity == null) return
         if (selectWithdrawDialog == null) {
             val builder = createPopupBuilder()
-            builder.ᑝ(DimensionUtils.getScreenWidth(context) - SizeUtils.dp(40))
+            builder.maxWidth(DimensionUtils.getScreenWidth(context) - SizeUtils.dp(40))
             selectWithdrawDialog = SelectWithdrawWayDialog(activity!!, mViewModel).also {
                 builder.asCustom(it)
             }
@@ -840,7 +840,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (activity == null) return
         if (rankDialog == null) {
             val builder = createPopupBuilder()
-            builder.ᑝ(DimensionUtils.getScreenWidth(context) - SizeUtils.dp(40))
+            builder.maxWidth(DimensionUtils.getScreenWidth(context) - SizeUtils.dp(40))
             rankDialog = RankDialog(activity!!, mViewModel).also { builder.asCustom(it) }
         }
         rankDialog?.show()
@@ -888,7 +888,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             builder.popupAnimation(PopupAnimation.TranslateFromBottom)
             builder.ᅎ(false)
             builder.ᰒ(true)
-            builder.ᑝ(DimensionUtils.getScreenWidth(context))
+            builder.maxWidth(DimensionUtils.getScreenWidth(context))
             gameTaskDialog = GameTaskDialog(activity!!, mViewModel,
                 {
                     EventTracker.get().track(AppHolder.moduleName, "cgtasklist_cgbutton_click")

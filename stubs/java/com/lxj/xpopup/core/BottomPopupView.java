@@ -1,0 +1,21 @@
+// Stand-in for XPopup (not served): a popup whose content sits at the bottom, across the screen.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+public class BottomPopupView extends BasePopupView {
+    public BottomPopupView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    protected FrameLayout.LayoutParams containerParams() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM);
+    }
+}
