@@ -1,13 +1,16 @@
 package com.garrilix
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.BatteryManager
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -41,6 +45,10 @@ class AppDriver {
     /** Starts the stand-in server, then the LAUNCHER activity of the manifest. */
     fun start(): AppDriver {
         server = StandInServer.start()
+        // The device's SIM: its number and carrier.
+        val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(telephony).setLine1Number("13800138000")
+        shadowOf(telephony).setNetworkOperatorName("中国移动")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         launch(intent)
         settle()
@@ -125,6 +133,20 @@ class AppDriver {
         settle()
     }
 
+    /** Answers the top activity's newest permission request, as the system's permission dialog would. */
+    fun answerPermissions(grant: Boolean) {
+        val request = pendingPermissions() ?: error("no permission request")
+        answered = request
+        if (grant) shadowOf(app as Application).grantPermissions(*request.requestedPermissions)
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        settle()
+    }
+
+    private var answered: ShadowActivity.PermissionsRequest? = null
+
+    private fun pendingPermissions() = shadowOf(top).lastRequestedPermission?.takeIf { it !== answered }
+
     /** Sends the system's sticky battery broadcast and sets the battery service to match. */
     fun battery(level: Int, charging: Boolean) {
         val intent = Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -175,6 +197,8 @@ class AppDriver {
             "tap" -> tap(arg)
             "type" -> arg.split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
             "back" -> back()
+            "allow" -> answerPermissions(true)
+            "deny" -> answerPermissions(false)
             "wait" -> waitFor(arg.toLong())
             "battery" -> arg.split(",").let { battery(it[0].trim().toInt(), it.getOrNull(1)?.trim() == "charging") }
             "shot" -> println("wrote " + shot(arg).path)
@@ -191,6 +215,7 @@ class AppDriver {
         }
         texts().forEach { appendLine("  $it") }
         toast()?.let { appendLine("toast: $it") }
+        pendingPermissions()?.let { appendLine("permission request: ${it.requestedPermissions.joinToString()}") }
     }
 
     private fun idName(view: View): String =

@@ -47,7 +47,7 @@ import com.garrilix.walk.home.model.VerifyModel
 import com.garrilix.walk.home.model.WithdrawModel
 import com.garrilix.walk.home.model.WithdrawResultModel
 import com.garrilix.walk.home.view.NewHomeStepView
-import com.garrilix.walk.utils.BatteryUtils
+import com.garrilix.common.utils.BatteryUtils
 import com.garrilix.walk.utils.GoldToast
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppSettings

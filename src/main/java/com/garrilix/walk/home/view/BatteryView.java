@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.garrilix.common.bean.walk.EventTaskClick;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter;
-import com.garrilix.walk.utils.BatteryUtils;
+import com.garrilix.common.utils.BatteryUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
