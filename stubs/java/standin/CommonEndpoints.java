@@ -18,6 +18,40 @@ final class CommonEndpoints {
         server.on("loadProfile", CommonEndpoints::profile);
         server.on("loadSignStatus", CommonEndpoints::signStatus);
         server.on("postCheckIn", CommonEndpoints::checkIn);
+        server.on("sendSmsCode", CommonEndpoints::sendSmsCode);
+        server.on("verifyCode", CommonEndpoints::verifyCode);
+    }
+
+    /**
+     * Sends a 6-digit code to the phone ("phone"). The stand-in's SMS gateway delivers it to the
+     * system property standin.sms.last, where the run class reads it as a person reads an SMS.
+     */
+    private static Map<String, Object> sendSmsCode(StandInServer.Request request) {
+        String phone = request.param("phone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new StandInServer.Reject(1003, "请输入正确的手机号");
+        }
+        String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+        request.user.put("sms_code_" + phone, code);
+        System.setProperty("standin.sms.last", code);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("phone", phone);
+        return result;
+    }
+
+    /** Checks the code ("phoneId") sent to the phone ("uuid"); a right code verifies the user's phone. */
+    private static Map<String, Object> verifyCode(StandInServer.Request request) {
+        String phone = request.param("uuid");
+        String sent = request.user.getString("sms_code_" + phone);
+        if (sent.isEmpty() || !sent.equals(request.param("phoneId"))) {
+            throw new StandInServer.Reject(1002, "验证码错误");
+        }
+        request.user.put("sms_code_" + phone, "");
+        request.user.put("phone", phone);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("phone", phone);
+        result.put("verified", true);
+        return result;
     }
 
     static Map<String, Object> profile(StandInServer.Request request) {

@@ -121,9 +121,10 @@ class AppDriver {
         settle()
     }
 
+    /** Types into a field; "$sms" stands for the code of the newest SMS the device received. */
     fun type(target: String, text: String) {
         val field = find(target) as? EditText ?: error("no field: $target")
-        field.setText(text)
+        field.setText(text.replace("\$sms", System.getProperty("standin.sms.last").orEmpty()))
         settle()
     }
 

@@ -68,12 +68,14 @@ class NetworkRequesterTest {
 
     @Test
     fun noConnectionGivesMinusOneAndTheNetworkErrorText() {
+        val server = System.getProperty(RetrofitClient.BASE_URL_PROPERTY)
         System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/")
         try {
             NetworkRequester().loadConfig(callback)
             assertEquals(listOf("failed", false, -1, "网络异常，请检查网络后重试"), awaitEvents(1).single())
         } finally {
-            System.clearProperty(RetrofitClient.BASE_URL_PROPERTY)
+            if (server == null) System.clearProperty(RetrofitClient.BASE_URL_PROPERTY)
+            else System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server)
         }
     }
 }
