@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.garrilix.walk.DataBinderMapperImpl());
         addMapper(new com.example.library_mvvm.DataBinderMapperImpl());
+        addMapper(new com.garrilix.common.DataBinderMapperImpl());
     }
 }
