@@ -44,4 +44,11 @@ object AppSettings {
     @JvmStatic
     fun putDouble(key: String, value: Double) = prefs.edit().putString(key, value.toString()).apply()
 
+    /** The text the app's configuration holds under [key] (a page address, a label), or "". */
+    @JvmStatic
+    fun getLocalizedText(key: String): String = getString(key, "")
+
+    /** Forgets every setting (the user's data on this device). */
+    @JvmStatic
+    fun clear() = prefs.edit().clear().apply()
 }

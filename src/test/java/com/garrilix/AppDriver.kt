@@ -36,15 +36,22 @@ import java.time.Duration
 class AppDriver {
     val app: Context = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val services = HashSet<Class<*>>()
 
     val top: Activity get() = stack.last().get()
 
     /** The stand-in server's address, once [start] has started it. */
     var server = ""
 
-    /** Starts the stand-in server, then the LAUNCHER activity of the manifest. */
+    /**
+     * Starts the stand-in server, then the LAUNCHER activity of the manifest. The property app.channel
+     * installs the build of another store channel (the manifest's CHANNEL meta-data).
+     */
     fun start(): AppDriver {
         server = StandInServer.start()
+        System.getProperty("app.channel")?.let { channel ->
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("CHANNEL", channel)
+        }
         // The device's SIM: its number and carrier.
         val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setLine1Number("13800138000")
@@ -58,17 +65,25 @@ class AppDriver {
     @Suppress("UNCHECKED_CAST")
     private fun launch(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        }
         stack.lastOrNull()?.pause()
         val controller = Robolectric.buildActivity(cls, intent).setup()
         stack.lastOrNull()?.stop()
         stack.add(controller)
     }
 
-    /** Runs posted work, starts the activities the app asked for and drops the finished ones. */
+    /** Runs posted work, starts the services and activities the app asked for and drops the finished ones. */
     fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
             var changed = false
+            shadowOf(app as Application).nextStartedService?.let { service ->
+                val cls = Class.forName(service.component!!.className) as Class<android.app.Service>
+                if (services.add(cls)) Robolectric.buildService(cls, service).create().startCommand(0, 1)
+                changed = true
+            }
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
             if (next != null && next.component != null) {
@@ -103,12 +118,19 @@ class AppDriver {
 
     fun openDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
-    /** Finds a visible view by id name or by its exact visible text, in the topmost window that has it. */
+    /**
+     * Finds a visible view by id name or by its exact visible text, in the topmost window that has it;
+     * "<target>#<n>" takes the n-th such view (from 1).
+     */
     fun find(target: String): View? {
-        val id = app.resources.getIdentifier(target, "id", app.packageName)
+        val hash = target.lastIndexOf('#')
+        val n = if (hash > 0) target.substring(hash + 1).toIntOrNull() else null
+        val key = if (n != null) target.substring(0, hash) else target
+        val nth = (n ?: 1) - 1
+        val id = app.resources.getIdentifier(key, "id", app.packageName)
         for (window in windows()) {
-            val byId = if (id != 0) visible(window).firstOrNull { it.id == id } else null
-            val view = byId ?: visible(window).firstOrNull { it is TextView && it.text.toString() == target }
+            val byId = if (id != 0) visible(window).filter { it.id == id }.getOrNull(nth) else null
+            val view = byId ?: visible(window).filter { it is TextView && it.text.toString() == key }.getOrNull(nth)
             if (view != null) return view
         }
         return null

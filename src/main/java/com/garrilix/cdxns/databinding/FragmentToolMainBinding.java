@@ -27,7 +27,7 @@ public abstract class FragmentToolMainBinding extends ViewDataBinding {
     @NonNull
     public final CircleProgressView circleProgress;
     @NonNull
-    public final android.widget.FrameLayout translucentLayout;
+    public final android.widget.FrameLayout flTranslucent;
     @NonNull
     public final TextView powerNumberTv;
     @NonNull
@@ -43,7 +43,7 @@ public abstract class FragmentToolMainBinding extends ViewDataBinding {
         , ToolHomeBottomLayoutBinding bottomLayout
         , ToolHomeCenterLayoutBinding centerLayout
         , CircleProgressView circleProgress
-        , android.widget.FrameLayout translucentLayout
+        , android.widget.FrameLayout flTranslucent
         , android.widget.TextView powerNumberTv
         , android.widget.TextView powerTextTv
         , android.widget.TextView powerUnitTv
@@ -55,7 +55,7 @@ public abstract class FragmentToolMainBinding extends ViewDataBinding {
             this.bottomLayout = bottomLayout;
             this.centerLayout = centerLayout;
             this.circleProgress = circleProgress;
-            this.translucentLayout = translucentLayout;
+            this.flTranslucent = flTranslucent;
             this.powerNumberTv = powerNumberTv;
             this.topWordIv = ivImage;
             this.ivDecor = ivImage1;

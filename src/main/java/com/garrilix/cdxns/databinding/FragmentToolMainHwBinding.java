@@ -104,4 +104,9 @@ public abstract class FragmentToolMainHwBinding extends ViewDataBinding {
      * observers.
      */
     public abstract void setClickHandler(@Nullable ToolHwMainFragment.ChargeStateProxy ClickHandler);
+
+    @Nullable
+    public ToolHwMainFragment.ChargeStateProxy getClickHandler() {
+        return mClickHandler;
+    }
 }

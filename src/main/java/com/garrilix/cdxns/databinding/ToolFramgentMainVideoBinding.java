@@ -79,6 +79,16 @@ public abstract class ToolFramgentMainVideoBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ToolMainVideoViewModel viewModel);
 
+  @Nullable
+  public ToolMainVideoFragment.ToolMainVideoActions getProxy() {
+    return mProxy;
+  }
+
+  @Nullable
+  public ToolMainVideoViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ToolFramgentMainVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

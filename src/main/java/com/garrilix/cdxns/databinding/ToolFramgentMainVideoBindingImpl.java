@@ -270,7 +270,7 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
         }
     }
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             // Source 3 is layoutCompat2. While the proxy is null, the click is ignored.
             case 3: {

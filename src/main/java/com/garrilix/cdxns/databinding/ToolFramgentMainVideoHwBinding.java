@@ -81,6 +81,16 @@ public abstract class ToolFramgentMainVideoHwBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ToolMainVideoViewModel viewModel);
 
+  @Nullable
+  public ToolHwMainVideoFragment.ClickHandler getProxy() {
+    return mProxy;
+  }
+
+  @Nullable
+  public ToolMainVideoViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ToolFramgentMainVideoHwBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

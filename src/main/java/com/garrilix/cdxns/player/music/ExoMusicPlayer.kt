@@ -33,7 +33,7 @@ class ExoMusicPlayer : Player.Listener {
     private val isPlayingState = MutableLiveData(false)
     val isPlaying: LiveData<Boolean> = isPlayingState
     private val playModeState = MutableLiveData(playMode)
-    private val playbackEnded = MutableLiveData(false)
+    val playbackEnded = MutableLiveData(false)
     enum class MusicPlayMode(val value: String) {
         Default("默认"),
         PlayOnce("播放一次"), // 只播放当前音频一次
@@ -114,7 +114,7 @@ class ExoMusicPlayer : Player.Listener {
             val dur = if (countdownRemainingMs > 0L) countdownRemainingMs else duration
             sleepTimer = CountDownTimer(dur, 1000).apply {
                 onTick { millisTotal: Long, millisUntilFinished: Long ->
-                    setRemainingMs(millisTotal - millisUntilFinished)
+                    setRemainingMs(millisUntilFinished)
                 }
                 // When the countdown ends, switching to Default also turns repeat off and cancels
                 // the timer.

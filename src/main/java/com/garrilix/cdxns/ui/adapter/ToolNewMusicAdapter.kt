@@ -6,14 +6,14 @@ import com.garrilix.cdxns.R
 import com.garrilix.common.model.callshow.SoundTypeListBean
 import unnamed.ImageLoader
 
-class ToolNewMusicAdapter : BaseQuickAdapter<SoundTypeListBean.Result.Data.Data, BaseViewHolder>
+class ToolNewMusicAdapter : BaseQuickAdapter<SoundTypeListBean.Result.Data.Data_2, BaseViewHolder>
     (R.layout.tool_item_online_music) {
     init {
         // Registers the set-sound button and the play icon so the host's child-click listener
         // receives taps on them.
         addChildClickViewIds(R.id.tvSetSound, R.id.ivPlay)
     }
-    override fun convert(holder: BaseViewHolder, item: SoundTypeListBean.Result.Data.Data) {
+    override fun convert(holder: BaseViewHolder, item: SoundTypeListBean.Result.Data.Data_2) {
         holder.setText(R.id.tvTitle, "提示音-" + item.title)
         // The icon comes only from item.isPlay, so the adapter must be notified after toggling it
         // to swap play and pause.

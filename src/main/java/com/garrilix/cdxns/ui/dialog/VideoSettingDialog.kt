@@ -59,9 +59,9 @@ class VideoSettingDialog(context: Context, private val onConfirm: ActionCallback
                 if(playTime > 60) {
                     val minute = playTime / 60
                     val temp = playTime - (minute * 60)
-                    playTimeTextView.text = "$minute分$temp秒"
+                    playTimeTextView.text = "${minute}分${temp}秒"
                 } else {
-                    playTimeTextView.text = "$playTime秒"
+                    playTimeTextView.text = "${playTime}秒"
                 }
             }
 

@@ -170,7 +170,7 @@ class ToolHwMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramg
         } else {
             "".also { mViewModel.nowChargeText.value = it }
             ImageLoader.load(
-                context, nowChargeVideoPic, mDatabind.ivNowSet, roundedCorner = 24
+                context, nowChargeVideoPic, mDatabind.imageView, roundedCorner = 24
             )
         }
         // This runs on every resume, so videos added in the picker appear when the user comes

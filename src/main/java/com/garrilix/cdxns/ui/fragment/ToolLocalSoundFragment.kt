@@ -38,7 +38,7 @@ class ToolLocalSoundFragment : BaseDbFragment<ToolLocalSoundViewModel, ToolFragm
         super.createObserver()
         mViewModel.soundList.observe(viewLifecycleOwner){
             if (it.isNullOrEmpty()){
-                soundAdapter.setUseEmpty(true)
+                soundAdapter.isUseEmpty = true
                 soundAdapter.setEmptyView(R.layout.layout_empty_page)
             }else{
                 // Each loaded item's path and name become audiourl and title, which the adapter
@@ -122,21 +122,21 @@ class ToolLocalSoundFragment : BaseDbFragment<ToolLocalSoundViewModel, ToolFragm
                 if (MusicManager.player?.isPlaying() == true) {
                     // 停止
                     MusicManager.player?.stop()
-                    soundAdapter.data[position].play = false
+                    soundAdapter.data[position].isPlay = false
                     soundAdapter.notifyDataSetChanged()
 
                 } else {
                     // 继续播放
                     MusicManager.player?.resume()
-                    soundAdapter.data[position].play = true
+                    soundAdapter.data[position].isPlay = true
 
                     soundAdapter.notifyDataSetChanged()
                 }
             }
             else -> {
                 // 切换新歌曲
-                soundAdapter.data.forEach { it.play = false } // 轮询修改播放状态
-                soundAdapter.data[position].play = true
+                soundAdapter.data.forEach { it.isPlay = false } // 轮询修改播放状态
+                soundAdapter.data[position].isPlay = true
                 soundAdapter.notifyDataSetChanged()
 
                 MusicManager.player?.play(soundAdapter.data[position].audiourl)
@@ -158,7 +158,7 @@ class ToolLocalSoundFragment : BaseDbFragment<ToolLocalSoundViewModel, ToolFragm
             MusicManager.player?.stop()
         }
         if (playingPosition != -1 && playingPosition <= soundAdapter.data.size){
-            soundAdapter.data[playingPosition].play = false
+            soundAdapter.data[playingPosition].isPlay = false
             soundAdapter.notifyDataSetChanged()
         }
     }

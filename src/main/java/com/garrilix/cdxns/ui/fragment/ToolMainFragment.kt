@@ -326,7 +326,7 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
             delay(800)
 
             // 检查是否还在播放
-            if (!isSpeaking()) {
+            if (!SpeechHelper.isSpeaking()) {
                 SpeechHelper.stop()
             }
         }

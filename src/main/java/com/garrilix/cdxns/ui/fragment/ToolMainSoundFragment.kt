@@ -164,7 +164,7 @@ class ToolMainSoundFragment : BaseDbFragment<ToolMainSoundViewModel, ToolFragmen
                 AppSettings.getBoolean("BATTERY_CHARGING_LOW_SWITCH")
             )
         )
-        soundAdapter.ϝ(list)
+        soundAdapter.setList(list)
         soundAdapter.notifyDataSetChanged()
     }
 

@@ -150,7 +150,7 @@ class ToolMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramgen
             mViewModel.nowChargeText.value = "暂未\n设置"
         }else{
             mViewModel.nowChargeText.value = ""
-            ImageLoader.loadImage(context,however,mDatabind.ivNowSet,24)
+            ImageLoader.loadImage(context,however,mDatabind.imageView,24)
         }
         // The DIY list is reloaded on every resume so videos saved elsewhere appear here.
         checkDiyVideoData()

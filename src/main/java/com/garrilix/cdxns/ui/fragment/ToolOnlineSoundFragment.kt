@@ -305,8 +305,8 @@ class ToolOnlineSoundFragment :
 
         // 可选：设置其他刷新相关配置
         val header = MaterialHeader(refreshLayout.context) // 使用context初始化
-        header.ම(true)
-        header.ᆝ(true)
+        header.setShowBezierWave(true)
+        header.setScrollableWhenRefreshing(true)
         header.setPrimaryColors(Color.TRANSPARENT)
         refreshLayout.setRefreshHeader(header)
 

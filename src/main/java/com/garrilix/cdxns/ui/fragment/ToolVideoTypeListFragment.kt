@@ -66,7 +66,7 @@ class ToolVideoTypeListFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
-        mDatabind.click = ClickProxy()
+        mDatabind.proxy = ClickProxy()
 
         arguments?.let {
             videoTypeCode = it.getString("TYPE","")
