@@ -191,8 +191,12 @@ class AppDriver {
 
     /** Every visible text on screen, topmost window first, as "id: text". */
     fun texts(): List<String> = windows().flatMap { window ->
-        visible(window).filterIsInstance<TextView>().filter { it.text.isNotEmpty() }.map { "${idName(it)}: ${it.text}" }
+        visible(window).filterIsInstance<TextView>().filter { it.text.isNotEmpty() }
+            .map { "${idName(it)}: ${it.text}" + if (it is android.widget.CompoundButton) (if (it.isChecked) " [on]" else " [off]") else "" }
     }
+
+    /** The text the device's speech engine spoke last, or null. */
+    fun spoken(): String? = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
@@ -238,6 +242,7 @@ class AppDriver {
         }
         texts().forEach { appendLine("  $it") }
         toast()?.let { appendLine("toast: $it") }
+        spoken()?.let { appendLine("spoken: $it") }
         pendingPermissions()?.let { appendLine("permission request: ${it.requestedPermissions.joinToString()}") }
     }
 
@@ -246,8 +251,11 @@ class AppDriver {
 
     private fun visible(root: View): List<View> {
         val out = ArrayList<View>()
+        val rect = android.graphics.Rect()
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
+            // A laid-out view wholly off the screen (a pager's other pages) is not seen.
+            if (view !== root && view.width > 0 && !view.getGlobalVisibleRect(rect)) return
             out.add(view)
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }

@@ -11,7 +11,6 @@ import java.util.Map;
 
 public class SpeechSynthesizer {
     public static final String VOICE_NAME = "voice_name";
-    private static SpeechSynthesizer synthesizer;
     private final TextToSpeech tts;
     private final Map<String, String> params = new HashMap<>();
     private SynthesizerListener listener;
@@ -39,11 +38,8 @@ public class SpeechSynthesizer {
         });
     }
 
-    public static synchronized SpeechSynthesizer createSynthesizer(Context context) {
-        if (synthesizer == null) {
-            synthesizer = new SpeechSynthesizer(context.getApplicationContext());
-        }
-        return synthesizer;
+    public static SpeechSynthesizer createSynthesizer(Context context) {
+        return new SpeechSynthesizer(context.getApplicationContext());
     }
 
     public void setParameter(String key, String value) {

@@ -125,8 +125,8 @@ class ToolHwMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainH
     private fun startProgressTimer(progress: Int) {
         try {
             if (batteryTimer == null) {
-                batteryTimer = Timer()
                 if (!ClickUtils.canClick()) return
+                batteryTimer = Timer()
                 batteryTimer?.schedule(object : TimerTask() {
                     override fun run() {
                         // TimerTask runs off the main thread, so the view is touched via

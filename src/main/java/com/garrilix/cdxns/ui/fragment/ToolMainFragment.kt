@@ -129,10 +129,10 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
             // Only one timer runs at a time. While speakTimer is non-null, repeated calls do
             // nothing.
             if (speakTimer == null) {
-                speakTimer = Timer()
                 if (!ClickUtils.isClickAllowed()) {
                     return
                 }
+                speakTimer = Timer()
                 speakTimer?.schedule(object : TimerTask() {
                     override fun run() {
                         // TimerTask runs on the timer's own thread, so the view is touched on the
