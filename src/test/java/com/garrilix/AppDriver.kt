@@ -40,6 +40,9 @@ class AppDriver {
 
     val top: Activity get() = stack.last().get()
 
+    /** The newest request the app made to open another app's page (an implicit intent). */
+    var outside: Intent? = null
+
     /** The stand-in server's address, once [start] has started it. */
     var server = ""
 
@@ -86,6 +89,7 @@ class AppDriver {
             }
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+            if (next != null && next.component == null) outside = next
             if (next != null && next.component != null) {
                 launch(next)
                 changed = true

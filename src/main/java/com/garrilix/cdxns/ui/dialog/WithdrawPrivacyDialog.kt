@@ -30,15 +30,15 @@ class WithdrawPrivacyDialog : CenterPopupView {
     override fun onCreate() {
         super.onCreate()
 
-        // tvCancel reports true to the callback, tvConfirm only closes the dialog
+        // tvCancel only closes the dialog, tvConfirm reports true to the callback
         val cancelButton: ShapeTextView = findViewById(R.id.tvCancel)
         cancelButton.setOnClickListener {
-            onConfirmClick(it)
+            onCancelClick(it)
         }
 
         val confirmButton: ShapeTextView = findViewById(R.id.tvConfirm)
         confirmButton.setOnClickListener {
-            onCancelClick(it)
+            onConfirmClick(it)
         }
 
         val privacyTextView: TextView = findViewById(R.id.tv_sub_title)
