@@ -66,10 +66,13 @@ fun ViewPager2.initViewPager(fragment: Fragment, fragments: ArrayList<Fragment>)
     return this
 }
 
-/** Tabs named [titles] for the pages of [viewPager]; [fill] spreads them over the width; [initial] is the tab shown first when it exists. */
-fun TabLayout.initIndicator(viewPager: ViewPager2, titles: List<String>, fill: Boolean, initial: Int) {
+/**
+ * Tabs named [titles] for the pages of [viewPager]; [fill] spreads them over the width; [indicatorMode]
+ * is how the indicator moves between tabs (TabLayout's linear 0 or elastic 1).
+ */
+fun TabLayout.initIndicator(viewPager: ViewPager2, titles: List<String>, fill: Boolean, indicatorMode: Int) {
     tabMode = TabLayout.MODE_FIXED
     tabGravity = if (fill) TabLayout.GRAVITY_FILL else TabLayout.GRAVITY_CENTER
+    tabIndicatorAnimationMode = indicatorMode
     TabLayoutMediator(this, viewPager) { tab, position -> tab.text = titles[position] }.attach()
-    if (initial in titles.indices) viewPager.setCurrentItem(initial, false)
 }

@@ -30,7 +30,7 @@ class ToolHomeFragment : Fragment() {
             ToolUserFragment(),
         ))
         val tabs = TabLayout(context)
-        tabs.initIndicator(pager, TITLES, true, 0)
+        tabs.initIndicator(pager, TITLES, true, 1)
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(tabs, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)

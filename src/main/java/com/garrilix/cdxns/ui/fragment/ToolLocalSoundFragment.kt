@@ -157,7 +157,7 @@ class ToolLocalSoundFragment : BaseDbFragment<ToolLocalSoundViewModel, ToolFragm
         if (MusicManager.player?.isPlaying() == true){
             MusicManager.player?.stop()
         }
-        if (playingPosition != -1 && playingPosition <= soundAdapter.data.size){
+        if (playingPosition != -1 && playingPosition < soundAdapter.data.size){
             soundAdapter.data[playingPosition].isPlay = false
             soundAdapter.notifyDataSetChanged()
         }

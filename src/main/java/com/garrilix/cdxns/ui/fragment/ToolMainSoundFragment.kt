@@ -313,11 +313,11 @@ class ToolMainSoundFragment : BaseDbFragment<ToolMainSoundViewModel, ToolFragmen
         // Reloading on resume picks up names and urls chosen in ToolSelectSoundFragment. It also
         // rebuilds the rows with isPlay false.
         loadSoundList()
-        MusicManager.player?.addListener(object : PlaybackListener {
+        MusicManager.player?.setListener(object : PlaybackListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onFinish() {
                 // -1 means no url has been started from this list, so there is no row to reset.
-                if (playingPosition != -1 && playingPosition <= soundAdapter.data.size) {
+                if (playingPosition != -1 && playingPosition < soundAdapter.data.size) {
                     soundAdapter.data[playingPosition].isPlay = false
                     soundAdapter.notifyDataSetChanged()
                 }

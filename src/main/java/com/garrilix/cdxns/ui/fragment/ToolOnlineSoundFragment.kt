@@ -246,7 +246,7 @@ class ToolOnlineSoundFragment :
             // toast.
             if (playerListener == SoundPlayer.currentListener && !SoundPlayer.isPlaying()) {
 
-                if (soundAdapter.data.getOrNull(currentIndex) == null) {
+                if (soundAdapter.data.getOrNull(currentIndex + 1) == null) {
                     ToastUtils.showShort("已经是最后一首了")
                 } else {
                     //手动播放下一首
@@ -268,6 +268,7 @@ class ToolOnlineSoundFragment :
             // sooner. A reset stops playback because the row indices are about to change.
             mDatabind.refreshLayout.finishRefresh(8000, false, null)
             stopPlaying()
+            currentIndex = -1
         } else {
             mDatabind.refreshLayout.finishLoadMore(8000, false, false)
         }
