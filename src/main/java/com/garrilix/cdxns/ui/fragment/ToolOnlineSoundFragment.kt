@@ -246,7 +246,7 @@ class ToolOnlineSoundFragment :
             // toast.
             if (playerListener == SoundPlayer.currentListener && !SoundPlayer.isPlaying()) {
 
-                if (soundAdapter.data.getOrNull(currentIndex) == null) {
+                if (soundAdapter.data.getOrNull(currentIndex + 1) == null) {
                     ToastUtils.showShort("已经是最后一首了")
                 } else {
                     //手动播放下一首
@@ -268,6 +268,7 @@ class ToolOnlineSoundFragment :
             // sooner. A reset stops playback because the row indices are about to change.
             mDatabind.refreshLayout.finishRefresh(8000, false, null)
             stopPlaying()
+            currentIndex = -1
         } else {
             mDatabind.refreshLayout.finishLoadMore(8000, false, false)
         }
@@ -305,8 +306,8 @@ class ToolOnlineSoundFragment :
 
         // 可选：设置其他刷新相关配置
         val header = MaterialHeader(refreshLayout.context) // 使用context初始化
-        header.ම(true)
-        header.ᆝ(true)
+        header.setShowBezierWave(true)
+        header.setScrollableWhenRefreshing(true)
         header.setPrimaryColors(Color.TRANSPARENT)
         refreshLayout.setRefreshHeader(header)
 
