@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaPlayer
 import android.os.BatteryManager
 import android.os.Looper
 import android.telephony.TelephonyManager
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
@@ -39,6 +41,9 @@ class AppDriver {
 
     val top: Activity get() = stack.last().get()
 
+    /** The media players the app made; the device's speaker plays whatever they start. */
+    private val players = ArrayList<MediaPlayer>()
+
     /** The stand-in server's address, once [start] has started it. */
     var server = ""
 
@@ -49,6 +54,8 @@ class AppDriver {
         val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setLine1Number("13800138000")
         shadowOf(telephony).setNetworkOperatorName("中国移动")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         launch(intent)
         settle()
@@ -174,6 +181,9 @@ class AppDriver {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
+    /** Whether any sound plays now. */
+    fun soundPlaying(): Boolean = players.any { runCatching { it.isPlaying }.getOrDefault(false) }
+
     /** Writes the top activity's screen (with an open dialog drawn over it) to target/app-<name>.png. */
     fun shot(name: String): File {
         val root = top.window.decorView
@@ -215,6 +225,7 @@ class AppDriver {
             appendLine("dialog: ${(popup ?: dialog).javaClass.name}")
         }
         texts().forEach { appendLine("  $it") }
+        if (soundPlaying()) appendLine("sound: playing")
         toast()?.let { appendLine("toast: $it") }
         pendingPermissions()?.let { appendLine("permission request: ${it.requestedPermissions.joinToString()}") }
     }

@@ -10,7 +10,7 @@ import com.garrilix.common.R
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 
-/** Shows a web page (extra "Url") under a title bar with the extra "Title" and a back button. */
+/** Shows a web page (extra "Url" or "web_url") under a title bar with the extra "Title" and a back button. */
 class WebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,13 +26,16 @@ class WebViewActivity : AppCompatActivity() {
         val webView = findViewById<WebView>(R.id.web_view)
         webView.webViewClient = WebViewClient()
         webView.settings.javaScriptEnabled = true
-        webView.loadUrl(intent.getStringExtra(EXTRA_URL).orEmpty())
+        webView.loadUrl((intent.getStringExtra(EXTRA_URL) ?: intent.getStringExtra(EXTRA_WEB_URL)).orEmpty())
     }
 
     companion object {
         const val EXTRA_URL = "Url"
         const val EXTRA_TITLE = "Title"
         const val EXTRA_SHOW_CLOSE = "isShowClose"
+
+        /** The link's extra as the answer pages give it. */
+        const val EXTRA_WEB_URL = "web_url"
 
         fun start(activity: Activity, url: String, title: String, showClose: Boolean) {
             activity.startActivity(

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
 import org.greenrobot.eventbus.EventBus
@@ -65,6 +66,7 @@ class HomeActivity : AppCompatActivity() {
 
     /** The page each tab holds; a tab whose page is not in the app yet stays empty. */
     private fun createPage(index: Int): Fragment? = when (index) {
+        2 -> AnswerHomeFragment()
         else -> null
     }
 

@@ -561,7 +561,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             builder.setTargetView(mDatabind.includeHomeTopBar.ivRedTarget)
             builder.setListener(object : AnimManager.AnimListener {
                 override fun onStart(manager: AnimManager) {
-                    HandlerUtils.postDelayed({ stopRedAnim() }, 2000L)
+                    HandlerUtils.postDelayed(SmallAnimRestart(this@AnswerHomeFragment), 2000L)
                 }
                 override fun onEnd(manager: AnimManager) {}
             })
@@ -570,7 +570,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             redAnimManager = builder.build()
         }
         // Five starts: one now and one at each of 100, 200, 300 and 400 ms. Each start also queues
-        // another after 2000 ms.
+        // the end of the flights after 2000 ms.
         stopRedAnim()
         postRedAnimStep(100L)
         postRedAnimStep(200L)
@@ -812,7 +812,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     private fun onAlipayAuth(result: AlipayAuthBean.Result?) {
         if (isInvalid() || result == null || activity == null) return
         AliAuthHelper.authenticate(activity!!, result.auth_str ?: "",
-            { },
+            { code -> mViewModel.withdraw(SelectWithdrawWayDialog.ALIPAY, code) },
             { })
     }
 

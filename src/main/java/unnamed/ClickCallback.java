@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * The click listener of the generated data bindings: hands a click on to its binding with the
+ * source id of the bound expression.
+ */
+public final class ClickCallback implements View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+
+    public ClickCallback(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, View callbackArg_0);
+    }
+}

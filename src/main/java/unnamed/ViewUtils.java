@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.view.View;
+
+/** The bindings' view adapters. */
+public class ViewUtils {
+    /** Shows the view, or takes it out of the layout. */
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,328 @@
+// Stand-in for the app's server: the calls of the answer part's challenge home (home data, rolling
+// broadcasts, last round's result, signing up, free energy, tasks and claims, rank, withdrawing the
+// challenge reward). The sign-in uses the common loadSignStatus / postCheckIn, binding a phone the
+// common sendSmsCode / verifyCode.
+// A new user starts as "answer.new_user" in seed.json says: a finished round (status 3) whose reward
+// waits to be withdrawn, and no lives yet. Withdrawing (or the withdraw time running out) settles the
+// round and opens a new one for signing up (status 1). Lives come back one per "life_seconds".
+// The user's answer state keys: ans_status, ans_lives, ans_life_at, ans_cg_num (passes this round),
+// ans_cg_total, ans_right (right answers), ans_reward (money waiting), ans_reward_until, ans_reward_cg,
+// ans_bm_count (results not seen), ans_withdraws.
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class AnswerEndpoints {
+    private AnswerEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        server.on("loadActivities", AnswerEndpoints::home);
+        server.on("loadMessages", AnswerEndpoints::rolling);
+        server.on("loadFavorites", AnswerEndpoints::lastResult);
+        server.on("loadAgreement", AnswerEndpoints::signUp);
+        server.on("loadFollowers", AnswerEndpoints::freeEnergy);
+        server.on("loadDetailByCode", AnswerEndpoints::tasks);
+        server.on("loadArticle", AnswerEndpoints::claimTask);
+        server.on("loadRankings", AnswerEndpoints::rank);
+        server.on("loadFiltered", AnswerEndpoints::withdraw);
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static String money(double value) {
+        return String.format("%.2f", value);
+    }
+
+    /** The answer seed, with the user's answer state brought up to now. */
+    static JsonObject state(StandInServer.Request request) {
+        JsonObject seed = request.seed.getAsJsonObject("answer");
+        User user = request.user;
+        if (user.getString("ans_init").isEmpty()) {
+            JsonObject start = seed.getAsJsonObject("new_user");
+            user.put("ans_init", "1");
+            user.put("ans_status", start.get("status").getAsInt());
+            user.put("ans_lives", start.get("lives").getAsInt());
+            user.put("ans_life_at", now());
+            user.put("ans_bm_count", 1);
+            user.put("ans_reward", start.get("reward").getAsDouble());
+            user.put("ans_reward_cg", start.get("reward_cg").getAsInt());
+            user.put("ans_reward_until", now() + start.get("reward_hours").getAsLong() * 3600);
+        }
+        int max = seed.get("lives_max").getAsInt();
+        long period = seed.get("life_seconds").getAsLong();
+        long lifeAt = (long) user.getDouble("ans_life_at");
+        int lives = user.getInt("ans_lives");
+        if (lives >= max) {
+            user.put("ans_life_at", now());
+        } else {
+            long gained = (now() - lifeAt) / period;
+            user.put("ans_lives", (int) Math.min(max, lives + gained));
+            user.put("ans_life_at", user.getInt("ans_lives") >= max ? now() : lifeAt + gained * period);
+        }
+        if (user.getInt("ans_status") == 2 && now() >= (long) user.getDouble("ans_round_end")) {
+            // The round is over: its passes earn the reward, to be withdrawn within the seed's hours.
+            int passes = user.getInt("ans_cg_num");
+            user.put("ans_status", 3);
+            user.put("ans_bm_count", 1);
+            user.put("ans_reward", passes * seed.getAsJsonObject("round").get("money_per_pass").getAsDouble());
+            user.put("ans_reward_cg", passes);
+            user.put("ans_reward_until", now() + seed.getAsJsonObject("new_user").get("reward_hours").getAsLong() * 3600);
+        }
+        if (user.getDouble("ans_reward") > 0 && now() >= (long) user.getDouble("ans_reward_until")) {
+            settle(user);
+        }
+        String today = LocalDate.now().toString();
+        if (!today.equals(user.getString("ans_energy_day"))) {
+            user.put("ans_energy_day", today);
+            user.put("ans_free_used", 0);
+            user.put("ans_video_used", 0);
+        }
+        return seed;
+    }
+
+    /** The round's reward is gone (withdrawn or expired): a new round opens for signing up. */
+    private static void settle(User user) {
+        user.put("ans_reward", 0.0);
+        user.put("ans_reward_until", 0);
+        if (user.getInt("ans_status") == 3) {
+            user.put("ans_status", 1);
+        }
+    }
+
+    static Map<String, Object> live(JsonObject seed, User user) {
+        int free = seed.get("free_energy_per_day").getAsInt() - user.getInt("ans_free_used");
+        int video = seed.get("video_energy_per_day").getAsInt() - user.getInt("ans_video_used");
+        boolean full = user.getInt("ans_lives") >= seed.get("lives_max").getAsInt();
+        Map<String, Object> live = new LinkedHashMap<>();
+        live.put("lives", user.getInt("ans_lives"));
+        live.put("next_live_time", full ? -1 : seed.get("life_seconds").getAsLong() - (now() - (long) user.getDouble("ans_life_at")));
+        live.put("video_day_num", free + video);
+        live.put("free_power_num", free);
+        live.put("free_power_num_admin", "1");
+        return live;
+    }
+
+    private static Map<String, Object> home(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        User user = request.user;
+        JsonObject round = seed.getAsJsonObject("round");
+        int status = user.getInt("ans_status");
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("bmCgStatus", status);
+        home.put("bm_count", user.getInt("ans_bm_count"));
+        home.put("cgadopt", user.getDouble("ans_reward") > 0 ? (long) user.getDouble("ans_reward_until") - now() : 0);
+        home.put("withdrawalLimit", money(user.getDouble("money")));
+        home.put("ctivity_rules_link", seed.get("rules_link").getAsString());
+        home.put("is_task_tip", taskList(request, "1").stream().anyMatch(t -> (int) t.get("status") == 1)
+                || taskList(request, "2").stream().anyMatch(t -> (int) t.get("status") == 1));
+        home.put("bind_phone", !user.getString("phone").isEmpty());
+        if (status == 2) {
+            Map<String, Object> cging = new LinkedHashMap<>();
+            cging.put("remainingTime", (long) user.getDouble("ans_round_end") - now());
+            cging.put("sjjsb_time", 0);
+            cging.put("cgNum", user.getInt("ans_cg_num"));
+            home.put("cgingInfo", cging);
+        }
+        home.put("live", live(seed, user));
+        Map<String, Object> draw = new LinkedHashMap<>();
+        draw.put("money", round.get("draw_money").getAsString());
+        draw.put("num", Math.max(0, round.get("draw_num").getAsInt() - user.getInt("ans_cg_num")));
+        draw.put("routine_money", round.get("routine_money").getAsString());
+        home.put("drawRule", draw);
+        return home;
+    }
+
+    /** The user's own withdrawals first, then the seed's broadcasts. */
+    private static Map<String, Object> rolling(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        List<Map<String, Object>> list = new ArrayList<>();
+        String own = request.user.getString("ans_broadcast");
+        if (!own.isEmpty()) {
+            list.add(Map.of("content", own));
+        }
+        for (JsonElement item : seed.getAsJsonArray("broadcasts")) {
+            list.add(Map.of("content", item.getAsString()));
+        }
+        return Map.of("broadcastList", list);
+    }
+
+    /** The waiting reward's round (5), else the round under way (2); it counts as seen. */
+    private static Map<String, Object> lastResult(StandInServer.Request request) {
+        state(request);
+        User user = request.user;
+        user.put("ans_bm_count", 0);
+        boolean reward = user.getDouble("ans_reward") > 0;
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("bm_cg_status", reward ? 5 : 2);
+        result.put("cg_num", reward ? user.getInt("ans_reward_cg") : user.getInt("ans_cg_num"));
+        result.put("money", money(user.getDouble("ans_reward")));
+        return result;
+    }
+
+    private static Map<String, Object> signUp(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        User user = request.user;
+        int status = user.getInt("ans_status");
+        if (status != 1 && status != 2) {
+            throw new StandInServer.Reject(2001, "本轮奖励提现后才能报名下一轮");
+        }
+        if (status == 1) {
+            user.put("ans_status", 2);
+            user.put("ans_cg_num", 0);
+            user.put("ans_round_end", now() + seed.getAsJsonObject("round").get("seconds").getAsLong());
+        }
+        return Map.of("bm_cg_status", 2);
+    }
+
+    /** Gives the day's free claim first, then the video claims; each fills the lives. */
+    private static Map<String, Object> freeEnergy(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        User user = request.user;
+        if (user.getInt("ans_free_used") < seed.get("free_energy_per_day").getAsInt()) {
+            user.put("ans_free_used", user.getInt("ans_free_used") + 1);
+        } else if (user.getInt("ans_video_used") < seed.get("video_energy_per_day").getAsInt()) {
+            user.put("ans_video_used", user.getInt("ans_video_used") + 1);
+        } else {
+            throw new StandInServer.Reject(2002, "今日能量已领完");
+        }
+        user.put("ans_lives", seed.get("lives_max").getAsInt());
+        user.put("ans_life_at", now());
+        return Map.of("lives", user.getInt("ans_lives"));
+    }
+
+    /** Tab 1's tasks are daily, so their claims count per day; tab 2's count once. */
+    private static String claimKey(JsonObject task) {
+        return "ans_task_" + task.get("id").getAsInt() + (task.get("tab").getAsInt() == 1 ? "_" + LocalDate.now() : "");
+    }
+
+    private static boolean done(StandInServer.Request request, JsonObject task) {
+        User user = request.user;
+        int target = task.has("target") ? task.get("target").getAsInt() : 1;
+        switch (task.get("type").getAsInt()) {
+            case 1:
+                return user.getString("sign_date").equals(LocalDate.now().toString());
+            case 2:
+            case 4:
+                return user.getInt("ans_right") >= target;
+            case 7:
+                return user.getInt("ans_cg_total") >= target;
+            case 8:
+                return user.getInt("ans_withdraws") >= target;
+            default:
+                return false;
+        }
+    }
+
+    private static List<Map<String, Object>> taskList(StandInServer.Request request, String tab) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement element : request.seed.getAsJsonObject("answer").getAsJsonArray("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (!task.get("tab").getAsString().equals(tab)) {
+                continue;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", task.get("id").getAsInt());
+            item.put("type", task.get("type").getAsInt());
+            item.put("title", task.get("title").getAsString());
+            item.put("red", task.get("red").getAsString());
+            item.put("status", !request.user.getString(claimKey(task)).isEmpty() ? 2 : done(request, task) ? 1 : 0);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> tasks(StandInServer.Request request) {
+        state(request);
+        String tab = request.param("languageCode");
+        if (!tab.equals("1") && !tab.equals("2")) {
+            throw new StandInServer.Reject(2003, "没有这个任务分类");
+        }
+        return Map.of("taskList", taskList(request, tab));
+    }
+
+    /** Moves a finished task's reward to the balance, once. */
+    private static Map<String, Object> claimTask(StandInServer.Request request) {
+        state(request);
+        for (JsonElement element : request.seed.getAsJsonObject("answer").getAsJsonArray("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (!task.get("id").getAsString().equals(request.param("messageId"))) {
+                continue;
+            }
+            if (!request.user.getString(claimKey(task)).isEmpty()) {
+                throw new StandInServer.Reject(2004, "奖励已领取");
+            }
+            if (!done(request, task)) {
+                throw new StandInServer.Reject(2005, "任务还未完成");
+            }
+            request.user.put(claimKey(task), "1");
+            request.user.add("money", task.get("red").getAsDouble());
+            return Map.of("red", task.get("red").getAsString());
+        }
+        throw new StandInServer.Reject(2006, "任务不存在");
+    }
+
+    /** The seed's players and the user, by passes. */
+    private static Map<String, Object> rank(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("ranks")) {
+            JsonObject player = element.getAsJsonObject();
+            list.add(Map.of("name", player.get("name").getAsString(), "head_img", "", "cg_num", player.get("cg_num").getAsInt()));
+        }
+        int mine = request.user.getInt("ans_cg_total");
+        Map<String, Object> me = Map.of("name", "我", "head_img", "", "cg_num", mine);
+        if (mine > 0) {
+            list.add(me);
+        }
+        list.sort((a, b) -> (int) b.get("cg_num") - (int) a.get("cg_num"));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("list", list);
+        result.put("my_rank", list.indexOf(me) + 1);
+        return result;
+    }
+
+    /**
+     * Withdraws the waiting reward to "regionParam" (alipay or wechat) for a user with a bound
+     * phone. Alipay needs one authorisation: without the code ("message") it answers the string to
+     * authorise with.
+     */
+    private static Map<String, Object> withdraw(StandInServer.Request request) {
+        state(request);
+        User user = request.user;
+        String way = request.param("regionParam");
+        double reward = user.getDouble("ans_reward");
+        if (reward <= 0) {
+            throw new StandInServer.Reject(2007, "暂无可提现的奖励");
+        }
+        if (user.getString("phone").isEmpty()) {
+            throw new StandInServer.Reject(2008, "请先绑定手机号");
+        }
+        if (!way.equals("alipay") && !way.equals("wechat")) {
+            throw new StandInServer.Reject(2009, "请选择提现方式");
+        }
+        if (way.equals("alipay") && user.getString("ans_alipay").isEmpty()) {
+            String sign = "alipay_sign_" + user.id;
+            if (request.param("message").isEmpty()) {
+                return Map.of("auth_str", sign);
+            }
+            if (!request.param("message").equals("auth_code_" + sign)) {
+                throw new StandInServer.Reject(2010, "支付宝授权失败");
+            }
+            user.put("ans_alipay", "1");
+        }
+        settle(user);
+        user.put("ans_withdraws", user.getInt("ans_withdraws") + 1);
+        user.put("ans_broadcast", "我 刚刚闯关提现" + money(reward) + "元");
+        return Map.of("money", money(reward));
+    }
+}
