@@ -50,6 +50,8 @@ class AppDriver {
     /** Starts the stand-in server, then the LAUNCHER activity of the manifest. */
     fun start(): AppDriver {
         server = StandInServer.start()
+        // A start is a new process: the click gates remember no earlier taps.
+        com.garrilix.common.utils.ClickUtils.init()
         // The device's SIM: its number and carrier.
         val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setLine1Number("13800138000")
@@ -109,6 +111,9 @@ class AppDriver {
     }
 
     fun openDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    /** The popup in the open dialog, if it holds one. */
+    fun popup(): BasePopupView? = openDialog()?.let { visible(it.window!!.decorView).firstOrNull { v -> v is BasePopupView } as BasePopupView? }
 
     /** Finds a visible view by id name or by its exact visible text, in the topmost window that has it. */
     fun find(target: String): View? {
@@ -220,10 +225,7 @@ class AppDriver {
     /** What the screen shows now, as the run class prints it. */
     fun describe(): String = buildString {
         appendLine("activity: ${top.javaClass.name}")
-        openDialog()?.let { dialog ->
-            val popup = visible(dialog.window!!.decorView).firstOrNull { it is BasePopupView }
-            appendLine("dialog: ${(popup ?: dialog).javaClass.name}")
-        }
+        openDialog()?.let { dialog -> appendLine("dialog: ${(popup() ?: dialog).javaClass.name}") }
         texts().forEach { appendLine("  $it") }
         if (soundPlaying()) appendLine("sound: playing")
         toast()?.let { appendLine("toast: $it") }

@@ -50,10 +50,15 @@ class HomeActivity : AppCompatActivity() {
         if (index !in tabViews.indices || index == current) return
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
-        fm.findFragmentByTag(tag(current))?.let { transaction.hide(it) }
+        // The pages hear when they leave and come back into view, as in a pager.
+        fm.findFragmentByTag(tag(current))?.let {
+            transaction.hide(it)
+            it.userVisibleHint = false
+        }
         val page = fm.findFragmentByTag(tag(index))
         if (page != null) {
             transaction.show(page)
+            page.userVisibleHint = true
         } else {
             createPage(index)?.let { transaction.add(R.id.home_container, it, tag(index)) }
         }
