@@ -37,6 +37,7 @@ public final class StandInServer {
                 StandardCharsets.UTF_8), JsonObject.class);
         CommonEndpoints.register(this);
         ToolEndpoints.register(this);
+        AnswerEndpoints.register(this);
     }
 
     /** Starts the server once per process; returns its base URL. */

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaPlayer
 import android.os.BatteryManager
 import android.os.Looper
 import android.telephony.TelephonyManager
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
@@ -42,6 +44,8 @@ class AppDriver {
 
     /** The newest request the app made to open another app's page (an implicit intent). */
     var outside: Intent? = null
+    /** The media players the app made; the device's speaker plays whatever they start. */
+    private val players = ArrayList<MediaPlayer>()
 
     /** The stand-in server's address, once [start] has started it. */
     var server = ""
@@ -55,10 +59,14 @@ class AppDriver {
         System.getProperty("app.channel")?.let { channel ->
             shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("CHANNEL", channel)
         }
+        // A start is a new process: the click gates remember no earlier taps.
+        com.garrilix.common.utils.ClickUtils.init()
         // The device's SIM: its number and carrier.
         val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setLine1Number("13800138000")
         shadowOf(telephony).setNetworkOperatorName("中国移动")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         launch(intent)
         settle()
@@ -121,6 +129,9 @@ class AppDriver {
     }
 
     fun openDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    /** The popup in the open dialog, if it holds one. */
+    fun popup(): BasePopupView? = openDialog()?.let { visible(it.window!!.decorView).firstOrNull { v -> v is BasePopupView } as BasePopupView? }
 
     /**
      * Finds a visible view by id name or by its exact visible text, in the topmost window that has it;
@@ -204,6 +215,9 @@ class AppDriver {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
+    /** Whether any sound plays now. */
+    fun soundPlaying(): Boolean = players.any { runCatching { it.isPlaying }.getOrDefault(false) }
+
     /** Writes the top activity's screen (with an open dialog drawn over it) to target/app-<name>.png. */
     fun shot(name: String): File {
         val root = top.window.decorView
@@ -240,11 +254,9 @@ class AppDriver {
     /** What the screen shows now, as the run class prints it. */
     fun describe(): String = buildString {
         appendLine("activity: ${top.javaClass.name}")
-        openDialog()?.let { dialog ->
-            val popup = visible(dialog.window!!.decorView).firstOrNull { it is BasePopupView }
-            appendLine("dialog: ${(popup ?: dialog).javaClass.name}")
-        }
+        openDialog()?.let { dialog -> appendLine("dialog: ${(popup() ?: dialog).javaClass.name}") }
         texts().forEach { appendLine("  $it") }
+        if (soundPlaying()) appendLine("sound: playing")
         toast()?.let { appendLine("toast: $it") }
         spoken()?.let { appendLine("spoken: $it") }
         pendingPermissions()?.let { appendLine("permission request: ${it.requestedPermissions.joinToString()}") }

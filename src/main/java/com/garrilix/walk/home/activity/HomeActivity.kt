@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.garrilix.cdxns.ui.fragment.ToolHomeFragment
+import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
 import org.greenrobot.eventbus.EventBus
@@ -50,10 +51,15 @@ class HomeActivity : AppCompatActivity() {
         if (index !in tabViews.indices || index == current) return
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
-        fm.findFragmentByTag(tag(current))?.let { transaction.hide(it) }
+        // The pages hear when they leave and come back into view, as in a pager.
+        fm.findFragmentByTag(tag(current))?.let {
+            transaction.hide(it)
+            it.userVisibleHint = false
+        }
         val page = fm.findFragmentByTag(tag(index))
         if (page != null) {
             transaction.show(page)
+            page.userVisibleHint = true
         } else {
             createPage(index)?.let { transaction.add(R.id.home_container, it, tag(index)) }
         }
@@ -67,6 +73,7 @@ class HomeActivity : AppCompatActivity() {
     /** The page each tab holds; a tab whose page is not in the app yet stays empty. */
     private fun createPage(index: Int): Fragment? = when (index) {
         3 -> ToolHomeFragment()
+        2 -> AnswerHomeFragment()
         else -> null
     }
 
