@@ -36,6 +36,7 @@ public final class StandInServer {
         seed = GSON.fromJson(new InputStreamReader(StandInServer.class.getResourceAsStream("/standin/seed.json"),
                 StandardCharsets.UTF_8), JsonObject.class);
         CommonEndpoints.register(this);
+        WalkEndpoints.register(this);
     }
 
     /** Starts the server once per process; returns its base URL. */

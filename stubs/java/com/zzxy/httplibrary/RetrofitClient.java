@@ -1,7 +1,11 @@
 // Stand-in for the in-house HTTP library com.zzxy.httplibrary (not to be had): hands on to the served
 // Retrofit with the Gson converter. The base URL is the setting garrilix.baseUrl (a system property,
-// read when a service is made), which defaults to the stand-in server on this machine.
+// read when a service is made), which defaults to the stand-in server on this machine. Answers arrive on the
+// main thread, as Retrofit gives them on Android.
 package com.zzxy.httplibrary;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -26,6 +30,7 @@ public class RetrofitClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit.create(service);

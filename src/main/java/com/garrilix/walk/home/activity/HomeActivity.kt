@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
+import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -65,6 +66,7 @@ class HomeActivity : AppCompatActivity() {
 
     /** The page each tab holds; a tab whose page is not in the app yet stays empty. */
     private fun createPage(index: Int): Fragment? = when (index) {
+        0 -> NewHomeStepFragment()
         else -> null
     }
 

@@ -16,6 +16,7 @@ import com.garrilix.common.bean.walk.FlowRewardBean
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.MainHeaderTaskBeanList
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
 import com.garrilix.common.bean.walk.SignRewardBean
@@ -83,7 +84,7 @@ class NewHomeStepPresenter(
          */
         private fun NewHomeStepPresenter.onChargeRewardChanged(bean: ChargeRewardBean?) {
             bean ?: return
-            stepView.refreshHeader()
+            stepView.notifyHeaderChanged()
         }
 
         @JvmStatic
@@ -163,7 +164,7 @@ class NewHomeStepPresenter(
         countdownTimer = timer
     }
 
-    fun getCurrentIndexValue(): Int {
+    fun getCurrentIndex(): Int {
         return currentIndex
     }
 
@@ -180,7 +181,7 @@ class NewHomeStepPresenter(
     }
 
     override fun getRootView(): View {
-        return stepView.rootView
+        return stepView.getRootView()!!
     }
 
     override fun showStepView() {
@@ -289,11 +290,11 @@ class NewHomeStepPresenter(
     }
 
     fun refreshStepViewData() {
-        stepView.refreshData()
+        stepView.refreshStepViewData()
     }
 
     fun updateStepView() {
-        stepView.updateView()
+        stepView.notifyHeaderChanged()
     }
 
     fun submitYiDunVerify(validate: String, captcha_id: String) {
@@ -406,7 +407,7 @@ class NewHomeStepPresenter(
 
     override fun onRtaTargetResult(bean: RtaIsTargetBean?) {
         isRequesting = false
-        stepView.onRtaChecked()
+        stepView.getRtaIsTargetSuccess()
     }
 
     override fun onRequestSuccess(
@@ -425,7 +426,7 @@ class NewHomeStepPresenter(
                 info?.let {
                     val series = data.toMutableList()
                     series.remove(element = it)
-                    stepView.showUserInfo(series)
+                    stepView.showUserInfo(series.filterNotNull())
 
                     stepView.updateHeaderTasks(it.data)
                 } ?: let {
@@ -434,7 +435,7 @@ class NewHomeStepPresenter(
                     HandlerUtils.postDelayed({
                         requestTaskList()
                     }, 300L)
-                    stepView.showUserInfo(data)
+                    stepView.showUserInfo(data.filterNotNull())
                 }
             }
         }else if (requestCode == stepModel.countdownCode()) {
@@ -445,15 +446,15 @@ class NewHomeStepPresenter(
             }
         } else if (requestCode == taskListModel.taskListCode()) {
             if (data != null && data is List<*>) {
-                stepView.updateHeaderTasks(data)
+                stepView.updateHeaderTasks(data.filterIsInstance<MainHeaderTaskBean>())
             }
         } else if (requestCode == rewardModel.signCode()) {
             if (data != null && data is SignRewardBean) {
-                stepView.onSignReward(data as? SignRewardBean?)
+                stepView.onSignReward(data)
             }
         } else if (requestCode == rewardModel.flowCode()) {
             if (data != null && data is FlowRewardBean){
-                stepView.onFlowReward(data as? FlowRewardBean)
+                stepView.refreshAll(data)
                 // Clears the stored flow gold and count once the reward is shown, so the next flow
                 // request starts from zero.
                 AppSettings.putDouble("KEY_FLOW_REWARD_GOLD", 0.0)
@@ -512,7 +513,7 @@ class NewHomeStepPresenter(
     }
 
     fun refreshStatusView() {
-        stepView.refreshStepStatus()
+        stepView.notifyHeaderChanged()
     }
 
     override fun refreshStepView() {
@@ -520,11 +521,11 @@ class NewHomeStepPresenter(
     }
 
     fun refreshStepData() {
-        stepView.refreshHeader()
+        stepView.notifyHeaderChanged()
     }
 
     override fun onFailure(errMsg: String) {
-        stepView.refreshGuideIfNeeded()
+        stepView.refreshGuideIfNeededState()
     }
 
     override fun onLoadFailed(errMsg: String) {

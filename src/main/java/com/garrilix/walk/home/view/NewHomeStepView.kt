@@ -52,12 +52,12 @@ import com.garrilix.walk.guide.GuideHomeHelper
 import com.garrilix.walk.guide.GuideMainUtils
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
-import com.garrilix.walk.home.view.binder.MainChargeItemViewBinder
+import com.garrilix.walk.home.view.binder.NewMainStepItemViewBinder
 import com.garrilix.walk.home.view.binder.HomeTaskItemViewBinder
 import com.garrilix.walk.home.view.binder.ImageTaskBinder
 import com.garrilix.walk.home.view.binder.VideoTaskBinder
-import com.garrilix.walk.home.view.binder.MeDividerBinder
-import com.garrilix.walk.home.view.binder.TaskCategoryTitleBinder
+import com.garrilix.walk.home.view.binder.HomeMeDividerViewBinder
+import com.garrilix.walk.home.view.binder.HomeTaskCategoryTitleBinder
 import com.garrilix.walk.home.view.binder.HomeSingleImageItemViewBinder
 import com.garrilix.walk.home.view.binder.MainImageViewBinder
 import com.garrilix.walk.home.view.binder.AtmTaskBinder
@@ -197,7 +197,7 @@ class NewHomeStepView(
         loadingBar?.visibility = View.GONE
     }
 
-    private fun hideEmptyView() {
+    fun hideEmptyView() {
         emptyView?.visibility = View.GONE
     }
 
@@ -224,7 +224,7 @@ class NewHomeStepView(
     private fun loadPageData() {
         // Clears the header binder's selected index before each load, as `refreshStepViewData`
         // also does.
-        MainChargeItemViewBinder.setCurrentIndex(-1)
+        NewMainStepItemViewBinder.setCurrentIndex(-1)
         presenter.loadPageData()
     }
 
@@ -241,7 +241,7 @@ class NewHomeStepView(
 
         adapter!!.apply {
             register(NewHomeMainUserInfo::class.java,
-                MainChargeItemViewBinder(
+                NewMainStepItemViewBinder(
                     activity,
                     presenter,
                     this@NewHomeStepView
@@ -272,10 +272,10 @@ class NewHomeStepView(
                 }
             )
             register(HomeMeDivider::class.java,
-                MeDividerBinder()
+                HomeMeDividerViewBinder()
             )
             register(HomeTaskCategoryTitle::class.java,
-                TaskCategoryTitleBinder()
+                HomeTaskCategoryTitleBinder()
             )
             register(VideoTaskInfo::class.java,
                 VideoTaskBinder()
@@ -318,7 +318,7 @@ class NewHomeStepView(
         thousandsYuanWidget = rootLayout?.findViewById<FloatingWidget>(R.id.fw_thousands_yuan_pass)
         thousandsYuanWidget?.let { widget ->
             ViewUtils.setOnClickListener(widget) {
-                EventTracker.getInstance()
+                EventTracker.instance
                     .trackEvent(AppHolder.context, "homepg_1000yuanicon_click")
                 listener.onThousandsYuanClick()
             }
@@ -383,7 +383,7 @@ class NewHomeStepView(
                         thousandsYuanWidget?.stop()
                     } else {
                         thousandsYuanUrl.let {
-                            EventTracker.getInstance().trackEvent(
+                            EventTracker.instance.trackEvent(
                                 AppHolder.context,
                                 "homepg_1000yuanicon_show"
                             )
@@ -509,7 +509,7 @@ class NewHomeStepView(
         loadFailed = true
         hideLoading()
         // Resets the activity-wide load state on every failure.
-        HomeActivity.loadState = 0
+        HomeActivity.loadingStatus = 0
         refreshLayout?.isRefreshing = false
         if (adapter != null) {
             // A failed refresh keeps earlier rows visible. The empty view appears only if nothing
@@ -580,7 +580,7 @@ class NewHomeStepView(
     fun refreshStepViewData() {
         hideLoading()
         hideEmptyView()
-        MainChargeItemViewBinder.setCurrentIndex(-1)
+        NewMainStepItemViewBinder.setCurrentIndex(-1)
         Logger.d(tag, "loadPageData--onAutoRefresh")
         presenter.loadPageData()
     }

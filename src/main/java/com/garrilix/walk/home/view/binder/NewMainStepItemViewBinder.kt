@@ -1,5 +1,6 @@
 package com.garrilix.walk.home.view.binder
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -7,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -28,7 +30,9 @@ import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.R
 import com.garrilix.walk.guide.GuideMainUtils
 import com.garrilix.walk.home.activity.InnerSplashActivity
-import me.drakeet.multitype.uf59
+import com.garrilix.walk.home.presenter.NewHomeStepPresenter
+import com.garrilix.walk.utils.TimeUtils
+import me.drakeet.multitype.ItemViewBinder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -37,28 +41,43 @@ import unnamed.ClaimCallback
 import unnamed.DelayedRunner
 import unnamed.EventTracker
 import unnamed.Logger
+import unnamed.StepViewContract
 import unnamed.TaskActionListener
 import unnamed.WalkConfig
 
 /**
  * 新的计步流程 Item
  */
-class NewMainStepItemViewBinder : uf59<NewHomeMainUserInfo, NewMainStepItemViewBinder.ViewHolder>() {
+class NewMainStepItemViewBinder(
+    activity: Activity,
+    private val presenter: NewHomeStepPresenter,
+    private val stepView: StepViewContract
+) : ItemViewBinder<NewHomeMainUserInfo, NewMainStepItemViewBinder.ViewHolder>(), TaskActionListener {
 
 
-    override fun Ε(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        throw AbstractMethodError()
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        return ViewHolder(inflater.inflate(R.layout.new_home_step_top_layout, parent, false), this)
     }
 
-    override fun Φ(holder: ViewHolder, item: NewHomeMainUserInfo) {
-        throw AbstractMethodError()
+    override fun onBindViewHolder(holder: ViewHolder, item: NewHomeMainUserInfo) {
+        holder.bind(item)
     }
+
+    override fun onClaim(task: MainHeaderTaskBean?) = stepView.onHeaderTaskClick(task)
+
+    /** The day's sign-in: the presenter signs and shows the gold. */
+    override fun onSign(task: HomeSignTask?) {
+        presenter.requestSignInfo()
+        stepView.onHeaderTaskClickSign(task)
+    }
+
+    override fun onHelp() {}
 
     /**
      * Each holder subscribes to EventBus and the guide LiveData on attach and drops both on
      * detach. Every subscription must be paired with its removal.
      */
-    class ViewHolder protected constructor() : RecyclerView.ViewHolder(null),
+    class ViewHolder(itemView: View, listener: TaskActionListener) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener,
         View.OnAttachStateChangeListener, ClaimCallback {
 
@@ -131,7 +150,7 @@ class NewMainStepItemViewBinder : uf59<NewHomeMainUserInfo, NewMainStepItemViewB
                     // For this slot, the event position and tracking key come from topTaskType,
                     // not from the task's own type. "lmkhb" selects POSITION_MONEY_RED, and
                     // anything else selects POSITION_RED.
-                    EventBus.getDefault().ᘤ(
+                    EventBus.getDefault().post(
                         YunDongEvent(
                             "${leftTopTask?.task_id}", false,
                             if ("lmkhb" == topTaskType) YunDongEvent.POSITION_MONEY_RED else YunDongEvent.POSITION_RED
@@ -164,7 +183,7 @@ class NewMainStepItemViewBinder : uf59<NewHomeMainUserInfo, NewMainStepItemViewB
                         return
                     }
                     // Same flow as the top-left slot, but keyed on leftBottomTaskType.
-                    EventBus.getDefault().ᘤ(
+                    EventBus.getDefault().post(
                         YunDongEvent(
                             "${leftBottomTask?.task_id}", false,
                             if ("lmkhb" == leftBottomTaskType) YunDongEvent.POSITION_MONEY_RED else YunDongEvent.POSITION_RED
@@ -196,7 +215,7 @@ class NewMainStepItemViewBinder : uf59<NewHomeMainUserInfo, NewMainStepItemViewB
                         return
                     }
                     // Same flow again, keyed on rightTopTaskType.
-                    EventBus.getDefault().ᘤ(
+                    EventBus.getDefault().post(
                         YunDongEvent(
                             "${rightTopTask?.task_id}", false,
                             if ("lmkhb" == rightTopTaskType) YunDongEvent.POSITION_MONEY_RED else YunDongEvent.POSITION_RED
@@ -222,7 +241,7 @@ class NewMainStepItemViewBinder : uf59<NewHomeMainUserInfo, NewMainStepItemViewB
                 }
                 if (luckRedPacketEnabled) {
                     EventBus.getDefault()
-                        .ᘤ(EventCodes(true, "limitSqhb", EventCodes.TYPE_LUCK, ""))
+                        .post(EventCodes(true, "limitSqhb", EventCodes.TYPE_LUCK, ""))
                 } else {
                     ToastUtils.show("手气红包冷却中，请稍后再来")
                 }
@@ -243,7 +262,7 @@ class NewMainStepItemViewBinder : uf59<NewHomeMainUserInfo, NewMainStepItemViewB
                 }
                 // The second event argument is the inverse of isCd_reward_ad.
                 val cdEnable = WalkConfig.instance.isCd_reward_ad
-                EventBus.getDefault().ᘤ(YunDongEvent("", !cdEnable,
+                EventBus.getDefault().post(YunDongEvent("", !cdEnable,
                     YunDongEvent.POSITION_STEP
                     )
                 )
@@ -252,7 +271,7 @@ class NewMainStepItemViewBinder : uf59<NewHomeMainUserInfo, NewMainStepItemViewB
                 taskListener?.onHelp()
             } else if(v.id == R.id.withdrawMoneyTv) { // 提现按钮
                 EventTracker.instance.onEvent(AppHolder.PAGE_ID, "homepg_hbtx_click")
-                EventBus.getDefault().ᘤ(MoneyWithDrawEvent())
+                EventBus.getDefault().post(MoneyWithDrawEvent())
             } else if(v.id == R.id.feedback_tv) { // 意见反馈按钮
                 val intent = Intent(context, WebViewActivity::class.java)
                 val bundle = Bundle()
@@ -313,7 +332,7 @@ class NewMainStepItemViewBinder : uf59<NewHomeMainUserInfo, NewMainStepItemViewB
             // Resumes the countdown from the time saved at detach. A saved value of 0 means there
             // is nothing to resume.
             if (countDownView != null && countDownTime > 0) {
-                countDownView?.ԃ(countDownTime)
+                countDownView?.start(countDownTime)
             }
             // All three layouts share one Animation instance. Each visible layout is cleared
             // before restarting so the shake does not stack on reattach.
@@ -366,9 +385,94 @@ class NewMainStepItemViewBinder : uf59<NewHomeMainUserInfo, NewMainStepItemViewB
             // immediately.
             DelayedRunner.postDelayed(object : BaseRunnable() {
                 override fun run() {
-                    EventBus.getDefault().ᘤ(GetTaskListEvent())
+                    EventBus.getDefault().post(GetTaskListEvent())
                 }
             }, 1200L)
+        }
+
+        private val goldText: TextView = itemView.findViewById(R.id.userGoldTv)
+        private val stepButton: TextView = itemView.findViewById(R.id.stepClickGetGoldBtn)
+        private val signText: TextView = itemView.findViewById(R.id.qd_img)
+        private val guideBubble: View = itemView.findViewById(R.id.guide_lmk_tv)
+        private val countDownTips: View = itemView.findViewById(R.id.count_down_tips_1)
+
+        init {
+            taskListener = listener
+            leftLayout = itemView.findViewById(R.id.task_lay_left_bottom)
+            centerLayout = itemView.findViewById(R.id.task_lay_left_top)
+            rightLayout = itemView.findViewById(R.id.task_lay_right_top)
+            guideFirstView = centerLayout
+            guideMidText = stepButton
+            guideTopText = itemView.findViewById(R.id.withdrawTv)
+            countDownView = itemView.findViewById<CountdownView>(R.id.count_down_view_1).apply {
+                addOnAttachStateChangeListener(this@ViewHolder)
+                setOnCountdownIntervalListener(1000) { _, remain -> userInfo?.data?.sqhb_residuetime = (remain / 1000).toInt() }
+                setOnCountdownEndListener { showLuck(true) }
+            }
+            shakeAnimation = TranslateAnimation(0f, 15f, 0f, 0f).apply {
+                duration = 500
+                repeatMode = Animation.REVERSE
+                repeatCount = Animation.INFINITE
+            }
+            guideObserver = Observer { showing ->
+                guideBubble.visibility = if (showing != true && userInfo?.data?.isShowGuideLmk == true) View.VISIBLE else View.GONE
+            }
+            for (id in intArrayOf(R.id.withdrawTv, R.id.task_lay_left_top, R.id.task_lay_left_bottom, R.id.task_lay_right_top,
+                    R.id.count_down_lay_1, R.id.chb_img, R.id.qd_img, R.id.charge_img, R.id.stepClickGetGoldBtn, R.id.helpTv,
+                    R.id.withdrawMoneyTv, R.id.feedback_tv)) {
+                itemView.findViewById<View>(id).setOnClickListener(this)
+            }
+        }
+
+        /** Shows the gold, the step reward, the sign-in, the three bubbles and the luck red packet. */
+        fun bind(item: NewHomeMainUserInfo) {
+            val data = item.data ?: return
+            userInfo = item
+            signTask = item.signTask
+            goldText.text = data.gold.toString()
+            stepGoldEnabled = data.yundong_red_time <= 1
+            stepButton.text = if (stepGoldEnabled) "领取${data.step_gold}金币"
+                else TimeUtils.formatCountDown(data.yundong_red_time * 1000L) + "后可领取"
+            signText.text = if (data.isSign_tips) "已签到" else "签到"
+            guideObserver.onChanged(GuideMainUtils.isGuideShowing())
+            val tasks = item.taskBeanList.orEmpty()
+            leftTopTask = tasks.getOrNull(0)
+            topTaskType = leftTopTask?.type
+            leftTopEnabled = showTask(centerLayout, leftTopTask)
+            leftBottomTask = tasks.getOrNull(1)
+            leftBottomTaskType = leftBottomTask?.type
+            leftBottomEnabled = showTask(leftLayout, leftBottomTask)
+            rightTopTask = tasks.getOrNull(2)
+            rightTopTaskType = rightTopTask?.type
+            rightTopEnabled = showTask(rightLayout, rightTopTask)
+            // The luck red packet counts down from the server's remaining seconds; a running countdown goes on.
+            if (data.sqhb_residuetime <= 0) {
+                showLuck(true)
+            } else if (luckRedPacketEnabled || countDownView!!.remainTime <= 0) {
+                showLuck(false)
+                countDownTime = data.sqhb_residuetime * 1000L
+                countDownView?.start(countDownTime)
+            }
+        }
+
+        private fun showLuck(ready: Boolean) {
+            luckRedPacketEnabled = ready
+            if (ready) {
+                userInfo?.data?.sqhb_residuetime = 0
+                countDownTime = 0
+            }
+            countDownView?.visibility = if (ready) View.GONE else View.VISIBLE
+            countDownTips.visibility = if (ready) View.VISIBLE else View.GONE
+        }
+
+        /** A bubble shows its name when ready, else the time it still cools down; returns whether it is ready. */
+        private fun showTask(layout: RelativeLayout, task: MainHeaderTaskBean?): Boolean {
+            layout.visibility = if (task == null) View.INVISIBLE else View.VISIBLE
+            val ready = task != null && task.times <= 1
+            (layout.getChildAt(0) as TextView).text =
+                if (task == null) "" else if (ready) task.name else TimeUtils.formatCountDown(task.times * 1000L)
+            if (task != null && layout.animation == null) layout.startAnimation(shakeAnimation)
+            return ready
         }
 
     }
@@ -382,6 +486,11 @@ class NewMainStepItemViewBinder : uf59<NewHomeMainUserInfo, NewMainStepItemViewB
 
         fun getPosition(): Int {
             return cachedPosition
+        }
+
+        @JvmStatic
+        fun setCurrentIndex(index: Int) {
+            cachedPosition = index
         }
     }
 }

@@ -1,0 +1,139 @@
+package com.garrilix.walk.home.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.EventTaskClick
+import com.garrilix.common.bean.walk.GetTaskListEvent
+import com.garrilix.common.bean.walk.GoldUpdateEvent
+import com.garrilix.common.bean.walk.HomeTask
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.bean.walk.YunDongEvent
+import com.garrilix.common.event.EventCodes
+import com.garrilix.common.event.TaskEvent
+import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.walk.home.activity.DispatchActivity
+import com.garrilix.walk.home.presenter.NewHomeStepPresenter
+import com.garrilix.walk.utils.GoldToast
+import com.garrilix.walk.utils.UrlUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.AppSettings
+import unnamed.GoldListener
+import unnamed.Logger
+import unnamed.StepListener
+
+/**
+ * The home tab: hosts the step page of [NewHomeStepPresenter], claims the rewards its rows and header
+ * ask for, shows the gold they give and sends taps on to the pages they lead to.
+ */
+class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
+    private var presenter: NewHomeStepPresenter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val page = NewHomeStepPresenter(requireActivity(), this, this, this)
+        presenter = page
+        page.onRestoreState(savedInstanceState)
+        EventBus.getDefault().register(this)
+        return page.getRootView()
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        presenter?.getStepView()?.onDestroy()
+        presenter = null
+        super.onDestroyView()
+    }
+
+    /** A tapped task row that is not finished: it leads to its task. */
+    fun onTaskClick(bean: HomeTask.DataBean.ListBean?) {
+        bean ?: return
+        presenter?.setLastTaskKey(bean.task_id)
+        DispatchActivity.start(requireActivity(), UrlUtils.getUrlType(bean.url), bean.rewardGold, EventCodes.HOME)
+    }
+
+    fun showWithdrawResult(success: Boolean, result: WithdrawResult?) {
+        Logger.d(TAG, "withdraw result $success ${result?.money}")
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTaskEvent(event: TaskEvent) {
+        if (event.finished) presenter?.requestTaskReward(event.task.task_id) else presenter?.onTaskClick(event.task)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onYunDongEvent(event: YunDongEvent) {
+        when (event.position) {
+            YunDongEvent.POSITION_STEP -> presenter?.requestStepReward()
+            YunDongEvent.POSITION_MONEY_RED -> presenter?.requestFlowReward(1)
+            else -> presenter?.requestTaskGold(event.taskId)
+        }
+    }
+
+    /** The luck red packet of the header. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventCodes(event: EventCodes) {
+        if (event.action == "limitSqhb") presenter?.requestTaskGold(event.action)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGetTaskList(event: GetTaskListEvent) {
+        presenter?.requestTaskList()
+    }
+
+    /** A tapped row: the app's links lead to their page, web links to the web page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRowClick(event: EventTaskClick) {
+        val url = event.key
+        if (UrlUtils.isAppLink(url)) {
+            DispatchActivity.start(requireActivity(), UrlUtils.getAction(url), "")
+        } else if (url.startsWith("http")) {
+            startActivity(Intent(activity, WebViewActivity::class.java).putExtra("Url", url))
+        }
+    }
+
+    override fun onGoldReceived(bean: GoldBean?, coinType: String?) {
+        bean ?: return
+        GoldToast.show(requireActivity(), "恭喜获得${bean.gold}金币")
+        AppSettings.putString("KEY_USER_GOLD", bean.user_gold.toString())
+        EventBus.getDefault().post(GoldUpdateEvent())
+        presenter?.refreshStepViewData()
+    }
+
+    override fun onError(message: String?) = ToastHelper.show(message)
+
+    override fun onGoldReward(gold: Int, isSign: Boolean) {
+        GoldToast.show(requireActivity(), "恭喜获得${gold}金币")
+        presenter?.refreshStepViewData()
+    }
+
+    override fun onGoldReceived(gold: String) = GoldToast.show(requireActivity(), "恭喜获得${gold}金币")
+
+    override fun onNotifyRefresh() {
+        presenter?.refreshStepViewData()
+    }
+
+    override fun onHeaderTaskClick(bean: MainHeaderTaskBean?) = Logger.d(TAG, "header task ${bean?.type}")
+
+    override fun onFloatingClick() = Logger.d(TAG, "floating red packet")
+
+    override fun onThousandsYuanClick() = Logger.d(TAG, "thousand yuan")
+
+    override fun showWithdrawMoney(info: HomeWithdrawMoneyInfo) = Logger.d(TAG, "withdraw money ${info.money}")
+
+    override fun onWithdrawClick() = Logger.d(TAG, "withdraw")
+
+    override fun onLoadComplete() {}
+
+    private companion object {
+        const val TAG = "NewHomeStepFragment"
+    }
+}

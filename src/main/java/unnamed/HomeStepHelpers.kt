@@ -1,0 +1,58 @@
+package unnamed
+
+import android.view.View
+import com.garrilix.common.network.RequestParams
+
+/** The signed-in user; the server knows a user by the install's device id. */
+object UserHelper {
+    @JvmStatic
+    fun get() = this
+
+    val uid: String get() = RequestParams.deviceId()
+}
+
+object NumberParser {
+    @JvmStatic
+    fun parseInt(text: String?): Int = text?.trim()?.toDoubleOrNull()?.toInt() ?: 0
+}
+
+object ViewUtils {
+    @JvmStatic
+    fun setOnClickListener(view: View, action: () -> Unit) = view.setOnClickListener { action() }
+}
+
+/** Runs [BaseRunnable]s later on the main thread. */
+object DelayedRunner {
+    @JvmStatic
+    fun postDelayed(task: BaseRunnable, delayMs: Long) = HandlerUtils.postDelayed(task, delayMs)
+}
+
+abstract class BaseRunnable : Runnable
+
+/** The walk part's switches from the server's config. */
+class WalkConfig {
+    var isCd_reward_ad = false
+
+    companion object {
+        @JvmStatic
+        val instance = WalkConfig()
+    }
+}
+
+/** The ad-targeting (RTA) switches; [TimerHelper] sets whether this user is a target. */
+object RtaConfig {
+    @JvmStatic
+    val configBean = RtaConfigBean()
+
+    class RtaConfigBean {
+        var isRta_is_tx = false
+        var isZfb_rta_switch = false
+        var isIs_rta_target = false
+        var rta_money = ""
+    }
+}
+
+/** Starts a countdown of [durationMs] that reports under [requestCode]. */
+interface CountdownTimer<T> {
+    fun start(durationMs: Long, requestCode: Int)
+}
