@@ -11,11 +11,13 @@ import android.graphics.Canvas
 import android.os.BatteryManager
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.lxj.xpopup.core.BasePopupView
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +47,8 @@ class AppDriver {
     /** Starts the stand-in server, then the LAUNCHER activity of the manifest. */
     fun start(): AppDriver {
         server = StandInServer.start()
+        // A start is a new process: the event bus has none of an earlier run's subscribers.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // The device's SIM: its number and carrier.
         val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setLine1Number("13800138000")
@@ -119,6 +123,21 @@ class AppDriver {
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         settle()
+    }
+
+    /** Drags a finger down from the top of a view, as a person pulls a list to refresh it. */
+    fun pull(target: String) {
+        val view = find(target) ?: error("nothing visible to pull: $target")
+        val time = android.os.SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 16, MotionEvent.ACTION_MOVE, x, 10f + i * 60, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, 610f, 0))
+        // The spinner's animation end starts the refresh; Robolectric does not end view animations, so it is ended here.
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }
+            ?.firstOrNull { it.javaClass.simpleName == "CircleImageView" }
+            ?.let { spinner -> spinner.javaClass.getMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner) }
+        waitFor(1000)
     }
 
     /** Types into a field; "$sms" stands for the code of the newest SMS the device received. */
@@ -198,6 +217,7 @@ class AppDriver {
             "tap" -> tap(arg)
             "type" -> arg.split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
             "back" -> back()
+            "pull" -> pull(arg)
             "allow" -> answerPermissions(true)
             "deny" -> answerPermissions(false)
             "wait" -> waitFor(arg.toLong())
