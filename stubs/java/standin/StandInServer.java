@@ -38,6 +38,7 @@ public final class StandInServer {
         CommonEndpoints.register(this);
         ToolEndpoints.register(this);
         AnswerEndpoints.register(this);
+        WalkEndpoints.register(this);
     }
 
     /** Starts the server once per process; returns its base URL. */

@@ -8,4 +8,8 @@ public class ViewUtils {
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    public static void setOnClickListener(View view, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
+        view.setOnClickListener(v -> action.invoke());
+    }
 }

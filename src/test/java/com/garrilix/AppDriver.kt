@@ -12,11 +12,13 @@ import android.media.MediaPlayer
 import android.os.BatteryManager
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.lxj.xpopup.core.BasePopupView
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,6 +63,8 @@ class AppDriver {
         }
         // A start is a new process: the click gates remember no earlier taps.
         com.garrilix.common.utils.ClickUtils.init()
+        // A start is a new process: the event bus has none of an earlier run's subscribers.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // The device's SIM: its number and carrier.
         val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setLine1Number("13800138000")
@@ -158,6 +162,21 @@ class AppDriver {
         settle()
     }
 
+    /** Drags a finger down from the top of a view, as a person pulls a list to refresh it. */
+    fun pull(target: String) {
+        val view = find(target) ?: error("nothing visible to pull: $target")
+        val time = android.os.SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 16, MotionEvent.ACTION_MOVE, x, 10f + i * 60, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, 610f, 0))
+        // The spinner's animation end starts the refresh; Robolectric does not end view animations, so it is ended here.
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }
+            ?.firstOrNull { it.javaClass.simpleName == "CircleImageView" }
+            ?.let { spinner -> spinner.javaClass.getMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner) }
+        waitFor(1000)
+    }
+
     /** Types into a field; "$sms" stands for the code of the newest SMS the device received. */
     fun type(target: String, text: String) {
         val field = find(target) as? EditText ?: error("no field: $target")
@@ -242,6 +261,7 @@ class AppDriver {
             "tap" -> tap(arg)
             "type" -> arg.split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
             "back" -> back()
+            "pull" -> pull(arg)
             "allow" -> answerPermissions(true)
             "deny" -> answerPermissions(false)
             "wait" -> waitFor(arg.toLong())

@@ -11,6 +11,7 @@ import com.garrilix.cdxns.ui.fragment.ToolHomeFragment
 import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
+import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -74,6 +75,7 @@ class HomeActivity : AppCompatActivity() {
     private fun createPage(index: Int): Fragment? = when (index) {
         3 -> ToolHomeFragment()
         2 -> AnswerHomeFragment()
+        0 -> NewHomeStepFragment()
         else -> null
     }
 
