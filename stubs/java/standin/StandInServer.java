@@ -1,7 +1,8 @@
 // Stand-in for the app's server (it cannot be had): a plain HTTP server on loopback that answers the
 // calls of ApiService / SecondaryApiService (POST /<call name>, form parameters) in the QdResponse
 // envelope. It keeps each user's state in memory (users are told apart by the Device-Id header),
-// seeds its lists from standin/seed.json and computes every answer from the request and that state.
+// seeds its lists from standin/seed.json and computes every answer from the request and that state;
+// files under a folder that a part serves (GET /media/...) are sent as they are.
 // The run class and the tests start it in-process; it listens where garrilix.baseUrl points.
 package standin;
 
@@ -65,6 +66,10 @@ public final class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         String call = exchange.getRequestURI().getPath().substring(1);
         Endpoint endpoint = endpoints.get(call);
+        if (endpoint == null && call.indexOf('/') > 0) {
+            // A file under a folder that a part serves, e.g. "media/x.aac" by "media/".
+            endpoint = endpoints.get(call.substring(0, call.indexOf('/') + 1));
+        }
         if (endpoint == null) {
             reply(exchange, 404, null);
             return;
@@ -74,10 +79,18 @@ public final class StandInServer {
         Map<String, Object> body = new LinkedHashMap<>();
         try {
             Object result = endpoint.handle(new Request(call, form(exchange), user, seed));
+            if (result instanceof byte[]) {
+                reply(exchange, 200, (byte[]) result, "application/octet-stream");
+                return;
+            }
             body.put("status", QdResponse.SUCCESS);
             body.put("msg", "success");
             body.put("result", result);
         } catch (Reject reject) {
+            if (call.indexOf('/') > 0) {
+                reply(exchange, 404, null);
+                return;
+            }
             body.put("status", reject.status);
             body.put("msg", reject.getMessage());
         }
@@ -99,8 +112,11 @@ public final class StandInServer {
     }
 
     private static void reply(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, code, json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void reply(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

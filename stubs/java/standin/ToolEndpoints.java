@@ -5,7 +5,10 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zzxy.httplibrary.RetrofitClient;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -24,6 +27,42 @@ final class ToolEndpoints {
         server.on("loadByTag", r -> tool(r).getAsJsonArray("types"));
         server.on("loadPagedItems", r -> page(sounds(r, r.param("itemId")), r.intParam("pageNum", 1), SOUND_PAGE));
         server.on("postLogout", ToolEndpoints::logout);
+        server.on("media/", ToolEndpoints::media);
+        String sound = server.seed.getAsJsonObject("tool").get("default_sound").getAsString();
+        server.on(sound.substring(0, sound.indexOf('/') + 1), ToolEndpoints::media);
+    }
+
+    /** Where this server's files are: its own address (the setting garrilix.baseUrl). */
+    private static String files() {
+        return System.getProperty(RetrofitClient.BASE_URL_PROPERTY, RetrofitClient.DEFAULT_BASE_URL) + "media/";
+    }
+
+    /**
+     * A file that an answer named (a cover, a video, a sound) or the app's default sound: the
+     * placeholder of its type (stubs/resources/standin/media); any other name is not there.
+     */
+    private static byte[] media(StandInServer.Request request) {
+        String path = request.call;
+        String url = files() + path.substring(path.indexOf('/') + 1);
+        boolean named = path.equals(tool(request).get("default_sound").getAsString());
+        for (JsonElement type : tool(request).getAsJsonArray("types")) {
+            for (Object item : animations(request, type.getAsJsonObject().get("id").getAsString())) {
+                named |= ((Map<?, ?>) item).containsValue(url);
+            }
+        }
+        for (String category : tool(request).getAsJsonObject("sounds").keySet()) {
+            for (Object item : sounds(request, category)) {
+                named |= ((Map<?, ?>) item).containsValue(url);
+            }
+        }
+        try (InputStream in = ToolEndpoints.class.getResourceAsStream("/standin/media/placeholder" + path.substring(path.lastIndexOf('.')))) {
+            if (!named || in == null) {
+                throw new StandInServer.Reject(404, "文件不存在");
+            }
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new StandInServer.Reject(500, e.getMessage());
+        }
     }
 
     private static JsonObject tool(StandInServer.Request request) {
@@ -39,8 +78,8 @@ final class ToolEndpoints {
                 for (int i = 1; i <= kind.get("count").getAsInt(); i++) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     String name = kind.get("key").getAsString() + "_" + i;
-                    item.put("coverImg", "http://media.garrilix.app/media/" + name + ".png");
-                    item.put("resource", "http://media.garrilix.app/media/" + name + ".mp4");
+                    item.put("coverImg", files() + name + ".png");
+                    item.put("resource", files() + name + ".mp4");
                     list.add(item);
                 }
                 return list;
@@ -58,7 +97,7 @@ final class ToolEndpoints {
         for (int i = 0; i < titles.size(); i++) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("title", titles.get(i).getAsString());
-            item.put("audiourl", "http://media.garrilix.app/media/" + category + "_" + (i + 1) + ".aac");
+            item.put("audiourl", files() + category + "_" + (i + 1) + ".aac");
             list.add(item);
         }
         return list;

@@ -3,18 +3,27 @@ package com.garrilix
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.BatteryManager
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.garrilix.cdxns.player.music.MusicData
+import com.garrilix.mvvm.music.MusicManager
 import com.lxj.xpopup.core.BasePopupView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,6 +36,7 @@ import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import unnamed.SoundPlayer
 
 /**
  * Drives the app as a person and the device would: starts the manifest's launcher, starts the
@@ -52,6 +62,7 @@ class AppDriver {
      */
     fun start(): AppDriver {
         server = StandInServer.start()
+        freshProcess()
         System.getProperty("app.channel")?.let { channel ->
             shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("CHANNEL", channel)
         }
@@ -63,6 +74,19 @@ class AppDriver {
         launch(intent)
         settle()
         return this
+    }
+
+    /**
+     * A start is a new process of the app: the players that its objects keep (their threads ended with
+     * the last test's device) are let go, to be made anew on first use.
+     */
+    private fun freshProcess() {
+        fun clear(owner: Any, vararg fields: String) = fields.forEach { name ->
+            owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, if (name == "retryCount") 0 else null)
+        }
+        MusicManager.player?.musicPlayer?.let { clear(it, "player", "currentMusic", "retryCount") }
+        clear(SoundPlayer, "player", "currentData", "currentListener")
+        com.garrilix.cdxns.player.ExoPlayerController::class.java.getDeclaredField("shared").apply { isAccessible = true }.set(null, null)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -193,6 +217,58 @@ class AppDriver {
         settle()
     }
 
+    private var mediaStore: DeviceMedia? = null
+
+    /**
+     * Puts a file on the device's storage (the placeholder of its type: .aac or .mp4) and lists it in
+     * the device's media store, as copying a sound or a video onto the phone would.
+     */
+    fun addMedia(name: String): File {
+        val video = name.endsWith(".mp4")
+        val dir = Environment.getExternalStoragePublicDirectory(if (video) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_MUSIC)
+        val file = File(dir.apply { mkdirs() }, name)
+        StandInServer::class.java.getResourceAsStream("/standin/media/placeholder." + name.substringAfterLast('.'))!!
+            .use { input -> file.outputStream().use { input.copyTo(it) } }
+        val store = mediaStore ?: Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY).also { mediaStore = it }
+        store.files.add(0, file)
+        return file
+    }
+
+    /** The device's media store: the files added by [addMedia], newest first. */
+    class DeviceMedia : ContentProvider() {
+        val files = ArrayList<File>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val columns = projection ?: arrayOf(MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA)
+            val cursor = MatrixCursor(columns)
+            files.filter { it.name.endsWith(".mp4") == uri.pathSegments.contains("video") }.forEach { file ->
+                cursor.addRow(columns.map { if (it == MediaStore.MediaColumns.DATA) file.path else file.name })
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** What the app's sound players let be heard now: the prompt player and the sound lists' preview. */
+    fun sounds(): List<String> {
+        val out = ArrayList<String>()
+        MusicManager.player?.musicPlayer?.let { p ->
+            val music = p.javaClass.getDeclaredField("currentMusic").apply { isAccessible = true }.get(p) as MusicData?
+            val what = "prompt ${music?.musicUrl?.substringAfterLast('/')}"
+            val at = "${p.getCurrentPosition()}/${p.getTotalDuration()} ms" + if (p.isLoopMode()) ", looping" else ""
+            when {
+                p.isPlayerPlaying() -> out += "$what playing $at"
+                p.isReady() -> out += "$what paused $at"
+                p.playbackEnded.value == true -> out += "$what ended"
+            }
+        }
+        SoundPlayer.currentData?.let { out += "preview ${it.title} " + if (SoundPlayer.isPlaying()) "playing" else "stopped" }
+        return out
+    }
+
     /** Every visible text on screen, topmost window first, as "id: text". */
     fun texts(): List<String> = windows().flatMap { window ->
         visible(window).filterIsInstance<TextView>().filter { it.text.isNotEmpty() }
@@ -233,6 +309,7 @@ class AppDriver {
             "wait" -> waitFor(arg.toLong())
             "battery" -> arg.split(",").let { battery(it[0].trim().toInt(), it.getOrNull(1)?.trim() == "charging") }
             "shot" -> println("wrote " + shot(arg).path)
+            "media" -> addMedia(arg)
             else -> error("unknown step: $step")
         }
     }
@@ -247,6 +324,8 @@ class AppDriver {
         texts().forEach { appendLine("  $it") }
         toast()?.let { appendLine("toast: $it") }
         spoken()?.let { appendLine("spoken: $it") }
+        sounds().forEach { appendLine("sound: $it") }
+        outside?.let { appendLine("opened outside the app: ${it.action}") }
         pendingPermissions()?.let { appendLine("permission request: ${it.requestedPermissions.joinToString()}") }
     }
 
