@@ -22,7 +22,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import com.garrilix.cdxns.player.ExoPlayerController
 import com.garrilix.cdxns.player.music.MusicData
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.garrilix.mvvm.music.MusicManager
 import com.lxj.xpopup.core.BasePopupView
 import org.robolectric.Robolectric
@@ -113,7 +118,8 @@ class AppDriver {
             }
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
-            if (next != null && next.component == null) outside = next
+            // The system's permission dialog is answered by allow / deny, not counted as another app.
+            if (next != null && next.component == null && next.action != PackageManager.ACTION_REQUEST_PERMISSIONS) outside = next
             if (next != null && next.component != null) {
                 launch(next)
                 changed = true
@@ -136,6 +142,17 @@ class AppDriver {
             settle()
             left -= 100
         }
+    }
+
+    /** Runs the main looper (up to [ms] of its time) until [done]; false if it never was. */
+    fun waitUntil(ms: Long = 10_000, done: () -> Boolean): Boolean {
+        var left = ms
+        while (!done()) {
+            if (left <= 0) return false
+            waitFor(100)
+            left -= 100
+        }
+        return true
     }
 
     /** The windows shown, topmost first: open dialogs, then the top activity. */
@@ -171,6 +188,26 @@ class AppDriver {
         settle()
     }
 
+    /**
+     * Swipes over a view: a pager turns to its next (up, left) or previous page; a scrolling page or
+     * list scrolls by its height; at its end, a pull-to-refresh list pulls a refresh (down) or the
+     * next page (up).
+     */
+    fun swipe(target: String, direction: String) {
+        val view = find(target) ?: error("nothing visible to swipe: $target")
+        val forward = if (direction == "up" || direction == "left") 1 else -1
+        val parents = generateSequence(view) { it.parent as? View }
+        val scroller = parents.firstOrNull { it.canScrollVertically(forward) }
+        val pull = parents.filterIsInstance<SmartRefreshLayout>().firstOrNull()
+        when {
+            view is ViewPager2 -> view.setCurrentItem(view.currentItem + forward, false)
+            scroller != null -> scroller.scrollBy(0, forward * scroller.height)
+            pull != null -> if (forward > 0) pull.autoLoadMore() else pull.autoRefresh()
+            else -> error("nothing to swipe in $target")
+        }
+        waitFor(500)
+    }
+
     /** Types into a field; "$sms" stands for the code of the newest SMS the device received. */
     fun type(target: String, text: String) {
         val field = find(target) as? EditText ?: error("no field: $target")
@@ -189,6 +226,8 @@ class AppDriver {
         val request = pendingPermissions() ?: error("no permission request")
         answered = request
         if (grant) shadowOf(app as Application).grantPermissions(*request.requestedPermissions)
+        // As the system's answer does, this ends the request, so that the next one is asked again.
+        Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.setBoolean(top, false)
         top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
         settle()
@@ -269,10 +308,26 @@ class AppDriver {
         return out
     }
 
+    /** The video players of the top screen (its activity and the pages it shows), as one sees them play. */
+    fun videos(): List<String> {
+        val owners = arrayListOf<Any>(top)
+        fun pages(manager: FragmentManager): Unit = manager.fragments.filter { it.isResumed }.forEach { owners += it; pages(it.childFragmentManager) }
+        (top as? FragmentActivity)?.let { pages(it.supportFragmentManager) }
+        return owners.flatMap { owner ->
+            owner.javaClass.declaredFields.filter { it.type == ExoPlayerController::class.java }.mapNotNull { field ->
+                val player = field.apply { isAccessible = true }.get(owner) as ExoPlayerController? ?: return@mapNotNull null
+                val state = if (player.isPlaying) "playing" else listOf("", "idle", "loading", "paused", "ended")[player.playbackState]
+                val exo = ExoPlayerController::class.java.getDeclaredField("player").apply { isAccessible = true }.get(player) as com.google.android.exoplayer2.Player
+                val file = exo.currentMediaItem?.playbackProperties?.uri?.lastPathSegment
+                "${owner.javaClass.simpleName} $file $state ${player.currentPosition}/${player.duration.coerceAtLeast(0)} ms"
+            }
+        }
+    }
+
     /** Every visible text on screen, topmost window first, as "id: text". */
     fun texts(): List<String> = windows().flatMap { window ->
         visible(window).filterIsInstance<TextView>().filter { it.text.isNotEmpty() }
-            .map { "${idName(it)}: ${it.text}" + if (it is android.widget.CompoundButton) (if (it.isChecked) " [on]" else " [off]") else "" }
+            .map { "${idName(it)}: ${it.text}" + if (it is android.widget.CompoundButton) (if (it.isChecked) " [on]" else " [off]") else if (it.isSelected) " [selected]" else "" }
     }
 
     /** The text the device's speech engine spoke last, or null. */
@@ -310,6 +365,7 @@ class AppDriver {
             "battery" -> arg.split(",").let { battery(it[0].trim().toInt(), it.getOrNull(1)?.trim() == "charging") }
             "shot" -> println("wrote " + shot(arg).path)
             "media" -> addMedia(arg)
+            "swipe" -> arg.split("=", limit = 2).let { swipe(it[0], it.getOrElse(1) { "up" }) }
             else -> error("unknown step: $step")
         }
     }
@@ -325,6 +381,7 @@ class AppDriver {
         toast()?.let { appendLine("toast: $it") }
         spoken()?.let { appendLine("spoken: $it") }
         sounds().forEach { appendLine("sound: $it") }
+        videos().forEach { appendLine("video: $it") }
         outside?.let { appendLine("opened outside the app: ${it.action}") }
         pendingPermissions()?.let { appendLine("permission request: ${it.requestedPermissions.joinToString()}") }
     }

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,14 +31,8 @@ class ToolSoundsTest {
 
     private fun open(): AppDriver = AppDriver().start().apply { tap("充电"); tap("提示音") }
 
-    /** Waits (up to 10 s of the device's time) until [done]. */
-    private fun AppDriver.until(what: String, done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            waitFor(100)
-        }
-        fail("$what; heard ${sounds()}, seen ${texts()}")
-    }
+    private fun AppDriver.until(what: String, done: () -> Boolean) =
+        assertTrue("$what; heard ${sounds()}, seen ${texts()}", waitUntil(done = done))
 
     private fun AppDriver.hears(what: String) = until("not heard: $what") { sounds().any { it.startsWith(what) } }
 
@@ -143,7 +136,7 @@ class ToolSoundsTest {
         AppSettings.putBoolean("BATTERY_CHARGING_LOW_SWITCH", true)
         app.battery(30, false)
         app.battery(20, false)
-        repeat(600) { if (app.toast() == null) app.waitFor(100) }
+        app.waitUntil(60_000) { app.toast() != null }
         assertEquals("音乐播放失败", app.toast())
     }
 }

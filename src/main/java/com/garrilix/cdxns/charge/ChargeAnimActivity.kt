@@ -37,6 +37,7 @@ class ChargeAnimActivity : AppCompatActivity() {
         player = ExoPlayerController.create(this).apply {
             setVideoSurfaceView(binding.videoSurfaceView)
             repeatMode = if (AppSettings.getBoolean("IS_SHOW_VIDEO_LOOP")) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+            setVolume(if (AppSettings.getBoolean("IS_SHOW_VIDEO_SOUND")) 1f else 0f)
             setMedia(AppSettings.getString("KEY_BATTERY_CHARGE_ANIM_FILE"))
             prepare()
             play()

@@ -91,6 +91,10 @@ public class ExoPlayerController {
         player.setRepeatMode(repeatMode);
     }
 
+    public void setVolume(float volume) {
+        player.setVolume(volume);
+    }
+
     public int getPlaybackState() {
         return player.getPlaybackState();
     }

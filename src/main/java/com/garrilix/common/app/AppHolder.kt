@@ -3,6 +3,9 @@ package com.garrilix.common.app
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import unnamed.AppSettings
 
 /**
@@ -26,6 +29,9 @@ class AppHolder : Application() {
         AppContextHolder.context = this
         me.hgj.jetpackmvvm.base.appContext = this
         AppSettings.init(this)
+        // The pull-to-refresh lists that set no header or footer of their own pull with these.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 
     /** Whether the online sound list is switched off for this install. */

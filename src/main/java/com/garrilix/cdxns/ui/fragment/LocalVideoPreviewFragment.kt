@@ -121,6 +121,7 @@ class LocalVideoPreviewFragment :
             // at the end.
             if (ended && playing) {
                 player?.seekTo(0)
+                ended = false
             }
 
             // Play and pause go only through this value; the observer in createObserver drives the

@@ -2,6 +2,7 @@ package com.garrilix.cdxns.ui.fragment
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -277,13 +278,16 @@ class ToolHwMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramg
         }
 
         fun openDiyVideoSelection() {
+            // Android 13 and later read videos through READ_MEDIA_VIDEO.
+            val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_VIDEO
+                else Manifest.permission.READ_EXTERNAL_STORAGE
             if (ContextCompat.checkSelfPermission(
-                    mActivity, Manifest.permission.READ_EXTERNAL_STORAGE
+                    mActivity, permission
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 startFragment(LocalVideoSelectFragment())
             } else {
-                diyPermissionLauncher.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
+                diyPermissionLauncher.launch(arrayOf(permission))
             }
         }
     }
