@@ -3,20 +3,34 @@ package com.garrilix
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.BatteryManager
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.telephony.TelephonyManager
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import com.garrilix.cdxns.player.ExoPlayerController
+import com.garrilix.cdxns.player.music.MusicData
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.garrilix.mvvm.music.MusicManager
 import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
@@ -31,6 +45,7 @@ import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import unnamed.SoundPlayer
 
 /**
  * Drives the app as a person and the device would: starts the manifest's launcher, starts the
@@ -58,6 +73,7 @@ class AppDriver {
      */
     fun start(): AppDriver {
         server = StandInServer.start()
+        freshProcess()
         System.getProperty("app.channel")?.let { channel ->
             shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("CHANNEL", channel)
         }
@@ -75,6 +91,19 @@ class AppDriver {
         launch(intent)
         settle()
         return this
+    }
+
+    /**
+     * A start is a new process of the app: the players that its objects keep (their threads ended with
+     * the last test's device) are let go, to be made anew on first use.
+     */
+    private fun freshProcess() {
+        fun clear(owner: Any, vararg fields: String) = fields.forEach { name ->
+            owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, if (name == "retryCount") 0 else null)
+        }
+        MusicManager.player?.musicPlayer?.let { clear(it, "player", "currentMusic", "retryCount") }
+        clear(SoundPlayer, "player", "currentData", "currentListener")
+        com.garrilix.cdxns.player.ExoPlayerController::class.java.getDeclaredField("shared").apply { isAccessible = true }.set(null, null)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -101,7 +130,8 @@ class AppDriver {
             }
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
-            if (next != null && next.component == null) outside = next
+            // The system's permission dialog is answered by allow / deny, not counted as another app.
+            if (next != null && next.component == null && next.action != PackageManager.ACTION_REQUEST_PERMISSIONS) outside = next
             if (next != null && next.component != null) {
                 launch(next)
                 changed = true
@@ -124,6 +154,17 @@ class AppDriver {
             settle()
             left -= 100
         }
+    }
+
+    /** Runs the main looper (up to [ms] of its time) until [done]; false if it never was. */
+    fun waitUntil(ms: Long = 10_000, done: () -> Boolean): Boolean {
+        var left = ms
+        while (!done()) {
+            if (left <= 0) return false
+            waitFor(100)
+            left -= 100
+        }
+        return true
     }
 
     /** The windows shown, topmost first: open dialogs, then the top activity. */
@@ -177,6 +218,26 @@ class AppDriver {
         waitFor(1000)
     }
 
+    /**
+     * Swipes over a view: a pager turns to its next (up, left) or previous page; a scrolling page or
+     * list scrolls by its height; at its end, a pull-to-refresh list pulls a refresh (down) or the
+     * next page (up).
+     */
+    fun swipe(target: String, direction: String) {
+        val view = find(target) ?: error("nothing visible to swipe: $target")
+        val forward = if (direction == "up" || direction == "left") 1 else -1
+        val parents = generateSequence(view) { it.parent as? View }
+        val scroller = parents.firstOrNull { it.canScrollVertically(forward) }
+        val pull = parents.filterIsInstance<SmartRefreshLayout>().firstOrNull()
+        when {
+            view is ViewPager2 -> view.setCurrentItem(view.currentItem + forward, false)
+            scroller != null -> scroller.scrollBy(0, forward * scroller.height)
+            pull != null -> if (forward > 0) pull.autoLoadMore() else pull.autoRefresh()
+            else -> error("nothing to swipe in $target")
+        }
+        waitFor(500)
+    }
+
     /** Types into a field; "$sms" stands for the code of the newest SMS the device received. */
     fun type(target: String, text: String) {
         val field = find(target) as? EditText ?: error("no field: $target")
@@ -195,6 +256,8 @@ class AppDriver {
         val request = pendingPermissions() ?: error("no permission request")
         answered = request
         if (grant) shadowOf(app as Application).grantPermissions(*request.requestedPermissions)
+        // As the system's answer does, this ends the request, so that the next one is asked again.
+        Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.setBoolean(top, false)
         top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
         settle()
@@ -223,10 +286,78 @@ class AppDriver {
         settle()
     }
 
+    private var mediaStore: DeviceMedia? = null
+
+    /**
+     * Puts a file on the device's storage (the placeholder of its type: .aac or .mp4) and lists it in
+     * the device's media store, as copying a sound or a video onto the phone would.
+     */
+    fun addMedia(name: String): File {
+        val video = name.endsWith(".mp4")
+        val dir = Environment.getExternalStoragePublicDirectory(if (video) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_MUSIC)
+        val file = File(dir.apply { mkdirs() }, name)
+        StandInServer::class.java.getResourceAsStream("/standin/media/placeholder." + name.substringAfterLast('.'))!!
+            .use { input -> file.outputStream().use { input.copyTo(it) } }
+        val store = mediaStore ?: Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY).also { mediaStore = it }
+        store.files.add(0, file)
+        return file
+    }
+
+    /** The device's media store: the files added by [addMedia], newest first. */
+    class DeviceMedia : ContentProvider() {
+        val files = ArrayList<File>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val columns = projection ?: arrayOf(MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA)
+            val cursor = MatrixCursor(columns)
+            files.filter { it.name.endsWith(".mp4") == uri.pathSegments.contains("video") }.forEach { file ->
+                cursor.addRow(columns.map { if (it == MediaStore.MediaColumns.DATA) file.path else file.name })
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** What the app's sound players let be heard now: the prompt player and the sound lists' preview. */
+    fun sounds(): List<String> {
+        val out = ArrayList<String>()
+        MusicManager.player?.musicPlayer?.let { p ->
+            val music = p.javaClass.getDeclaredField("currentMusic").apply { isAccessible = true }.get(p) as MusicData?
+            val what = "prompt ${music?.musicUrl?.substringAfterLast('/')}"
+            val at = "${p.getCurrentPosition()}/${p.getTotalDuration()} ms" + if (p.isLoopMode()) ", looping" else ""
+            when {
+                p.isPlayerPlaying() -> out += "$what playing $at"
+                p.isReady() -> out += "$what paused $at"
+                p.playbackEnded.value == true -> out += "$what ended"
+            }
+        }
+        SoundPlayer.currentData?.let { out += "preview ${it.title} " + if (SoundPlayer.isPlaying()) "playing" else "stopped" }
+        return out
+    }
+
+    /** The video players of the top screen (its activity and the pages it shows), as one sees them play. */
+    fun videos(): List<String> {
+        val owners = arrayListOf<Any>(top)
+        fun pages(manager: FragmentManager): Unit = manager.fragments.filter { it.isResumed }.forEach { owners += it; pages(it.childFragmentManager) }
+        (top as? FragmentActivity)?.let { pages(it.supportFragmentManager) }
+        return owners.flatMap { owner ->
+            owner.javaClass.declaredFields.filter { it.type == ExoPlayerController::class.java }.mapNotNull { field ->
+                val player = field.apply { isAccessible = true }.get(owner) as ExoPlayerController? ?: return@mapNotNull null
+                val state = if (player.isPlaying) "playing" else listOf("", "idle", "loading", "paused", "ended")[player.playbackState]
+                val exo = ExoPlayerController::class.java.getDeclaredField("player").apply { isAccessible = true }.get(player) as com.google.android.exoplayer2.Player
+                val file = exo.currentMediaItem?.playbackProperties?.uri?.lastPathSegment
+                "${owner.javaClass.simpleName} $file $state ${player.currentPosition}/${player.duration.coerceAtLeast(0)} ms"
+            }
+        }
+    }
+
     /** Every visible text on screen, topmost window first, as "id: text". */
     fun texts(): List<String> = windows().flatMap { window ->
         visible(window).filterIsInstance<TextView>().filter { it.text.isNotEmpty() }
-            .map { "${idName(it)}: ${it.text}" + if (it is android.widget.CompoundButton) (if (it.isChecked) " [on]" else " [off]") else "" }
+            .map { "${idName(it)}: ${it.text}" + if (it is android.widget.CompoundButton) (if (it.isChecked) " [on]" else " [off]") else if (it.isSelected) " [selected]" else "" }
     }
 
     /** The text the device's speech engine spoke last, or null. */
@@ -267,6 +398,8 @@ class AppDriver {
             "wait" -> waitFor(arg.toLong())
             "battery" -> arg.split(",").let { battery(it[0].trim().toInt(), it.getOrNull(1)?.trim() == "charging") }
             "shot" -> println("wrote " + shot(arg).path)
+            "media" -> addMedia(arg)
+            "swipe" -> arg.split("=", limit = 2).let { swipe(it[0], it.getOrElse(1) { "up" }) }
             else -> error("unknown step: $step")
         }
     }
@@ -279,6 +412,9 @@ class AppDriver {
         if (soundPlaying()) appendLine("sound: playing")
         toast()?.let { appendLine("toast: $it") }
         spoken()?.let { appendLine("spoken: $it") }
+        sounds().forEach { appendLine("sound: $it") }
+        videos().forEach { appendLine("video: $it") }
+        outside?.let { appendLine("opened outside the app: ${it.action}") }
         pendingPermissions()?.let { appendLine("permission request: ${it.requestedPermissions.joinToString()}") }
     }
 
