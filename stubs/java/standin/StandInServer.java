@@ -39,6 +39,7 @@ public final class StandInServer {
         ToolEndpoints.register(this);
         AnswerEndpoints.register(this);
         WalkEndpoints.register(this);
+        WithdrawEndpoints.register(this);
     }
 
     /** Starts the server once per process; returns its base URL. */

@@ -26,7 +26,7 @@ final class WalkEndpoints {
 
     static void register(StandInServer server) {
         server.on("loadHome", WalkEndpoints::home);
-        server.on("loadTaskList", request -> headerTasks(request.user, walk(request)));
+        server.on("loadTaskList", request -> WithdrawEndpoints.cashTasks(request, headerTasks(request.user, walk(request))));
         server.on("updateAddress", WalkEndpoints::claim);
     }
 

@@ -19,3 +19,8 @@ class RtaIsTargetBean {
 class YiDunVerifyBean {
     var isResult = false
 }
+
+/** The amount a random withdrawal's request answers with. */
+class RandomTxResultBean {
+    var money = ""
+}

@@ -5,6 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.garrilix.common.event.EventCodes
+import com.garrilix.walk.home.activity.DispatchActivity
 
 object TimeUtils {
     /** "mm:ss", or "h:mm:ss" from an hour on. */
@@ -47,4 +51,10 @@ object AppUtils {
 object GoldToast {
     @JvmStatic
     fun show(activity: Activity, text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+}
+
+/** Takes the user on to the page of the task [taskId], as a task's type leads there. */
+class TaskJumper {
+    fun jump(taskId: Int, activity: FragmentActivity, fragment: Fragment?, fromWithdraw: Boolean) =
+        DispatchActivity.start(activity, taskId.toString(), "", EventCodes.HOME)
 }

@@ -13,13 +13,17 @@ import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.MoneyWithDrawEvent
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.event.EventCodes
 import com.garrilix.common.event.TaskEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.walk.dialog.HomeRandomTxDialog
+import com.garrilix.walk.dialog.NewWithdrawSuccessDialog
 import com.garrilix.walk.home.activity.DispatchActivity
+import com.garrilix.walk.home.presenter.HomeRandomTxHelper
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.utils.GoldToast
 import com.garrilix.walk.utils.UrlUtils
@@ -38,6 +42,11 @@ import unnamed.StepListener
 class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
     private var presenter: NewHomeStepPresenter? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        HomeRandomTxHelper.getInstance().registerPermissionLaunchers(requireActivity(), this)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val page = NewHomeStepPresenter(requireActivity(), this, this, this)
         presenter = page
@@ -48,6 +57,7 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        HomeRandomTxHelper.getInstance().unregisterEvents()
         presenter?.getStepView()?.onDestroy()
         presenter = null
         super.onDestroyView()
@@ -60,8 +70,17 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
         DispatchActivity.start(requireActivity(), UrlUtils.getUrlType(bean.url), bean.rewardGold, EventCodes.HOME)
     }
 
+    /** The red-packet withdrawal's end: a success shows the amount paid out (a refusal was told already). */
     fun showWithdrawResult(success: Boolean, result: WithdrawResult?) {
-        Logger.d(TAG, "withdraw result $success ${result?.money}")
+        if (success && result != null) NewWithdrawSuccessDialog.showDialog(requireActivity(), result.money, 1, 4) {
+            presenter?.refreshStepViewData()
+        }
+    }
+
+    /** The header's 红包提现: the red-packet balance is offered for withdrawal. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMoneyWithDraw(event: MoneyWithDrawEvent) {
+        presenter?.requestWithdrawMoney()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -121,13 +140,17 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
         presenter?.refreshStepViewData()
     }
 
-    override fun onHeaderTaskClick(bean: MainHeaderTaskBean?) = Logger.d(TAG, "header task ${bean?.type}")
+    /** A cash bubble: its random withdrawal; once paid out the header's bubbles load again. */
+    override fun onHeaderTaskClick(bean: MainHeaderTaskBean?) =
+        HomeRandomTxHelper.getInstance().showRandomTxDialog(activity, this, bean) { if (it == 2) presenter?.requestTaskList() }
 
     override fun onFloatingClick() = Logger.d(TAG, "floating red packet")
 
     override fun onThousandsYuanClick() = Logger.d(TAG, "thousand yuan")
 
-    override fun showWithdrawMoney(info: HomeWithdrawMoneyInfo) = Logger.d(TAG, "withdraw money ${info.money}")
+    override fun showWithdrawMoney(info: HomeWithdrawMoneyInfo) {
+        HomeRandomTxDialog.show(requireActivity(), info.money) { if (it == 1) presenter?.submitWithdraw("2", "2", "", info.money) }
+    }
 
     override fun onWithdrawClick() = Logger.d(TAG, "withdraw")
 

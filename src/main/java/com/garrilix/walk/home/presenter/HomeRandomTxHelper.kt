@@ -544,9 +544,9 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
         if (isUpdatingContext) return
         if (activity?.isDestroyed == true) return
         if (it) {
-            // After phone verification the captcha flag is cleared on the bean, so later checks
-            // skip the captcha.
-            taskBean?.setIs_verify_captcha(false)
+            // After phone verification the phone flag is cleared on the bean, so the next check
+            // goes on to the withdrawal.
+            taskBean?.setIs_verify_phone(false)
             ToastHelper.show("手机号认证成功")
             //继续申请提现
             withdrawWithChecks()
