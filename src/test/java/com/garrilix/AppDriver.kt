@@ -128,7 +128,7 @@ class AppDriver {
 
     /** The windows shown, topmost first: open dialogs, then the top activity. */
     private fun windows(): List<View> {
-        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        val dialogs = ShadowDialog.getShownDialogs().distinct().filter { it.isShowing }.map { it.window!!.decorView }
         return dialogs.reversed() + listOfNotNull(stack.lastOrNull()?.get()?.window?.decorView)
     }
 
