@@ -48,7 +48,7 @@ final class WalkEndpoints {
         return LocalDate.now().toString();
     }
 
-    private static Map<String, Object> home(StandInServer.Request request) {
+    static Map<String, Object> home(StandInServer.Request request) {
         User user = request.user;
         JsonObject walk = walk(request);
         if (user.getString("walk_since").isEmpty()) {
@@ -105,11 +105,14 @@ final class WalkEndpoints {
         return list;
     }
 
-    /** Gold of a reward: "address" is its kind, "content" the task id (or the flow count). */
+    /** Gold of a reward: "address" is its kind, "content" the task id (or the flow count); the charging kinds are the "me" part's. */
     private static Map<String, Object> claim(StandInServer.Request request) {
         User user = request.user;
         JsonObject walk = walk(request);
         String id = request.param("content");
+        if (request.param("address").startsWith("charge")) {
+            return MeEndpoints.charge(request);
+        }
         int gold;
         switch (request.param("address")) {
             case "step":

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garrilix.common.network.RequestParams
+import com.garrilix.walk.home.model.answer
 
 /** The signed-in user; the server knows a user by the install's device id. */
 object UserHelper {
@@ -30,6 +31,13 @@ class WalkConfig {
     companion object {
         @JvmStatic
         val instance = WalkConfig()
+
+        /** Loads the server's config: its texts are kept in the settings under their keys (the home page's style among them). */
+        @JvmStatic
+        fun load() = NetworkRequester().loadConfig(answer({}) { data ->
+            (data as? Map<*, *>)?.forEach { (key, value) -> if (value is String) AppSettings.putString(key.toString(), value) }
+            instance.isCd_reward_ad = (data as? Map<*, *>)?.get("cd_reward_ad") == true
+        })
     }
 }
 

@@ -77,6 +77,9 @@ class AppDriver {
         System.getProperty("app.channel")?.let { channel ->
             shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("CHANNEL", channel)
         }
+        // The settings the device holds from an earlier run of the app: -Dapp.settings=key=value,...
+        System.getProperty("app.settings")?.split(',')?.filter { '=' in it }
+            ?.forEach { unnamed.AppSettings.putString(it.substringBefore('='), it.substringAfter('=')) }
         // A start is a new process: the click gates remember no earlier taps.
         com.garrilix.common.utils.ClickUtils.init()
         // A start is a new process: the event bus has none of an earlier run's subscribers.

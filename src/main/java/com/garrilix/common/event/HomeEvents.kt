@@ -28,3 +28,6 @@ class WithdrawEvent @JvmOverloads constructor(var result: Boolean = false) {
     var withdrawResult: WithdrawResult? = null
     var message = ""
 }
+
+/** The day's sign-in ended; [isSuccess] whether it signed. */
+class SignInEvent(val isSuccess: Boolean)

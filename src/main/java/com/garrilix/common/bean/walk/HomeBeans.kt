@@ -1,7 +1,7 @@
 package com.garrilix.common.bean.walk
 
 /** The fields a plain home row shows: an icon, a title, a line of text, a button and where a tap leads. */
-open class HomeRowTask {
+open class HomeRowTask : java.io.Serializable {
     var icon: String? = null
     var title: String? = null
     var content: String? = null

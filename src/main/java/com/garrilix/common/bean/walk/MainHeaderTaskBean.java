@@ -18,6 +18,30 @@ public class MainHeaderTaskBean {
     public boolean is_verify_phone;
     public Boolean is_verify_captcha;
 
+    public String getTask_id() {
+        return task_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getTimes() {
+        return times;
+    }
+
+    public void setTimes(int times) {
+        this.times = times;
+    }
+
+    public int getRemain_num() {
+        return remain_num;
+    }
+
     public void setIs_verify_phone(boolean verify) {
         is_verify_phone = verify;
     }

@@ -11,10 +11,15 @@ import com.garrilix.cdxns.ui.fragment.ToolHomeFragment
 import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
+import com.garrilix.cdxns.charge.ChargeService
+import com.garrilix.walk.home.fragment.HomeMeFragment
+import com.garrilix.walk.home.fragment.HomeStepFragment
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AppSettings
+import unnamed.WalkConfig
 
 /** The launcher: hosts the app's top-level pages as bottom tabs. */
 class HomeActivity : AppCompatActivity() {
@@ -34,6 +39,9 @@ class HomeActivity : AppCompatActivity() {
             }
         }
         EventBus.getDefault().register(this)
+        // The app watches the battery while it runs; its configuration is loaded at every start.
+        ChargeService.startService(this)
+        WalkConfig.load()
         selectTab(savedInstanceState?.getInt(KEY_TAB) ?: 0)
     }
 
@@ -75,7 +83,8 @@ class HomeActivity : AppCompatActivity() {
     private fun createPage(index: Int): Fragment? = when (index) {
         3 -> ToolHomeFragment()
         2 -> AnswerHomeFragment()
-        0 -> NewHomeStepFragment()
+        0 -> if (AppSettings.getString(KEY_HOME_STYLE, "new") == "new") NewHomeStepFragment() else HomeStepFragment()
+        4 -> HomeMeFragment()
         else -> null
     }
 
@@ -88,6 +97,9 @@ class HomeActivity : AppCompatActivity() {
 
     companion object {
         private const val KEY_TAB = "home_tab"
+
+        /** The setting (from the server's configuration) that chooses the home page: "new", or the older one. */
+        const val KEY_HOME_STYLE = "home_style"
 
         /** Non-zero while a home page loads; the home pages put it back to 0 when a load ends. */
         @JvmField

@@ -1,11 +1,11 @@
 package com.garrilix.walk.home.fragment
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.garrilix.common.app.appViewModel
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.EventTaskClick
 import com.garrilix.common.bean.walk.GetTaskListEvent
@@ -19,7 +19,6 @@ import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.event.EventCodes
 import com.garrilix.common.event.TaskEvent
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.dialog.HomeRandomTxDialog
 import com.garrilix.walk.dialog.NewWithdrawSuccessDialog
 import com.garrilix.walk.home.activity.DispatchActivity
@@ -45,6 +44,8 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         HomeRandomTxHelper.getInstance().registerPermissionLaunchers(requireActivity(), this)
+        // The charging cards follow the battery: the server hears each charging state.
+        appViewModel.batteryEvent.observe(this) { presenter?.requestBatteryStatus() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -52,6 +53,7 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
         presenter = page
         page.onRestoreState(savedInstanceState)
         EventBus.getDefault().register(this)
+        page.requestBatteryStatus()
         return page.getRootView()
     }
 
@@ -108,15 +110,10 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
         presenter?.requestTaskList()
     }
 
-    /** A tapped row: the app's links lead to their page, web links to the web page. */
+    /** A tapped row leads to its page; the charging card's reward button claims the charge reward. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRowClick(event: EventTaskClick) {
-        val url = event.key
-        if (UrlUtils.isAppLink(url)) {
-            DispatchActivity.start(requireActivity(), UrlUtils.getAction(url), "")
-        } else if (url.startsWith("http")) {
-            startActivity(Intent(activity, WebViewActivity::class.java).putExtra("Url", url))
-        }
+        if (event.key == "power_reward_btn") presenter?.requestGoldReward() else openRow(event.key)
     }
 
     override fun onGoldReceived(bean: GoldBean?, coinType: String?) {

@@ -20,8 +20,8 @@ import com.garrilix.common.utils.BatteryUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.GlobalConfig;
 import unnamed.Logger;
+import unnamed.WalkConfig;
 
 /**
  * 充电效果
@@ -152,7 +152,7 @@ public class BatteryView extends LinearLayout {
             chargeTextView.setText("充电赚金币中...");
             chargeLayout.setBackgroundResource(R.drawable.bg_3da97c_radius_30);
             batteryStatus = 2;
-            computeChargingRemainingTime();
+            currentPowerText.setText(computeChargingRemainingTime());
         } else {
             batteryPercentageText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             batteryPercentageText.setTextColor(context.getColor(R.color.textColor33));
@@ -163,7 +163,7 @@ public class BatteryView extends LinearLayout {
             chargeTextView.setText("一键省电");
             stopChargingAnimation();
             chargeLayout.setBackgroundResource(R.drawable.bg_1ce9b2_radius_30_g);
-            computeUsedRemainingTime();
+            currentPowerText.setText(computeUsedRemainingTime());
 
             // Clamped to 1..100 so the bar is never empty (zero progress paints transparent) and
             // never exceeds full.
@@ -206,12 +206,12 @@ public class BatteryView extends LinearLayout {
             unchargeLayout.setVisibility(VISIBLE);
             // The background image depends on the config flag and on whether the charge reward is
             // ready.
-            if (GlobalConfig.appConfig.isCd_reward_ad()) {
-                if (NewHomeStepPresenter.isChargeRewardReady())
+            if (WalkConfig.getInstance().isCd_reward_ad()) {
+                if (NewHomeStepPresenter.hasRewardGold())
                     unchargeLayout.setBackgroundResource(R.mipmap.button_lingqu_se_reward);
                 else unchargeLayout.setBackgroundResource(R.mipmap.button_lingqu_se);
             } else {
-                if (NewHomeStepPresenter.isChargeRewardReady())
+                if (NewHomeStepPresenter.hasRewardGold())
                     unchargeLayout.setBackgroundResource(R.mipmap.button_lingqu_se_reward_b);
                 else unchargeLayout.setBackgroundResource(R.mipmap.button_lingqu_se_b);
             }
@@ -299,14 +299,14 @@ public class BatteryView extends LinearLayout {
         scanAnimation.post(new Runnable() {
             @Override
             public void run() {
-                scanAnimation.ଷ();
+                scanAnimation.cancelAnimation();
             }
         });
         chargingRunAnimation.setVisibility(View.GONE);
         chargingRunAnimation.post(new Runnable() {
             @Override
             public void run() {
-                chargingRunAnimation.ଷ();
+                chargingRunAnimation.cancelAnimation();
             }
         });
     }
@@ -316,14 +316,14 @@ public class BatteryView extends LinearLayout {
         scanAnimation.post(new Runnable() {
             @Override
             public void run() {
-                scanAnimation.ම();
+                scanAnimation.playAnimation();
             }
         });
         chargingRunAnimation.setVisibility(View.VISIBLE);
         chargingRunAnimation.post(new Runnable() {
             @Override
             public void run() {
-                chargingRunAnimation.ම();
+                chargingRunAnimation.playAnimation();
             }
         });
     }

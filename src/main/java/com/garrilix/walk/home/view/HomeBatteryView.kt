@@ -100,8 +100,8 @@ class HomeBatteryView(context: Context, attributeSet: AttributeSet?) : LinearLay
             // Posted so the check and call run after the visibility change above. The guard skips
             // the call when the check returns true.
             bottomAnimationView.post(Runnable {
-                if(bottomAnimationView.ᑝ() == false) {
-                    bottomAnimationView.ᆝ()
+                if(bottomAnimationView.isAnimating() == false) {
+                    bottomAnimationView.playAnimation()
                 }
             })
             // Repeated refreshes while charging leave a running wave alone instead of restarting

@@ -37,9 +37,8 @@ import com.garrilix.walk.home.view.binder.HomeMeCompanyViewBinder;
 import com.garrilix.walk.home.view.binder.HomeMeDividerViewBinder;
 import com.garrilix.walk.home.view.binder.HomeMeFeatureViewBinder;
 import com.garrilix.walk.home.view.binder.HomeMeUserInfoViewBinder;
-import com.garrilix.walk.home.view.binder.HomeTaskViewBinder;
+import com.garrilix.walk.home.view.binder.HomeTaskItemViewBinder;
 import com.garrilix.walk.home.view.binder.ImageTaskBinder;
-import com.garrilix.walk.utils.GoldUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,6 +55,7 @@ import unnamed.AppSettings;
 import unnamed.EventTracker;
 import unnamed.HomeMeCallback;
 import unnamed.Logger;
+import unnamed.NumberParser;
 
 /**
  * Builds the "me" tab: a pull-to-refresh list of user info, banners, tasks and feature entries.
@@ -99,7 +99,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         adapter = new MultiTypeAdapter();
         adapter.register(HomeMeUserInfo.class, new HomeMeUserInfoViewBinder(callback));
         adapter.register(HomeBannerInfo.class, new HomeBannerViewBinder());
-        adapter.register(HomeTask.DataBean.ListBean.class, new HomeTaskViewBinder(EventCodes.TASK_CLICK, 1));
+        adapter.register(HomeTask.DataBean.ListBean.class, new HomeTaskItemViewBinder(EventCodes.TASK_CLICK, 1));
         adapter.register(HomeMeFeatures.DataBean.ListBean.class, new HomeMeFeatureViewBinder());
         adapter.register(HomeMeDivider.class, new HomeMeDividerViewBinder());
         adapter.register(HomeMeCompany.class, new HomeMeCompanyViewBinder());
@@ -198,6 +198,10 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         }
     }
 
+    public View getRootView() {
+        return rootView;
+    }
+
     public View getGamesCenterView() {
         return gamesCenterView;
     }
@@ -294,7 +298,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         }
         // Gold is re-read from settings under KEY_USER_GOLD, defaulting to "0" when the key is
         // absent.
-        userInfoData.setGold(GoldUtils.parseGold(
+        userInfoData.setGold(NumberParser.parseInt(
                 AppSettings.getString("KEY_USER_GOLD", "0")));
         if (adapter != null) {
             adapter.notifyItemChanged(0);

@@ -46,12 +46,12 @@ import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.home.presenter.HomeStepPresenter;
 import com.garrilix.walk.home.view.binder.ImageTaskBinder;
 import com.garrilix.walk.home.view.binder.VideoTaskBinder;
-import com.garrilix.walk.home.view.binder.MeDividerBinder;
+import com.garrilix.walk.home.view.binder.HomeMeDividerViewBinder;
 import com.garrilix.walk.home.view.binder.MainFlowTopItemViewBinder;
 import com.garrilix.walk.home.view.binder.HomeSingleImageItemViewBinder;
 import com.garrilix.walk.home.view.binder.MainImageViewBinder;
 import com.garrilix.walk.home.view.binder.HomeTaskCategoryTitleBinder;
-import com.garrilix.walk.home.view.binder.ListItemBinder;
+import com.garrilix.walk.home.view.binder.HomeTaskItemViewBinder;
 import com.garrilix.walk.home.view.binder.AtmTaskBinder;
 import com.garrilix.walk.home.view.binder.LotteryTaskBinder;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
@@ -71,11 +71,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppSettings;
 import unnamed.GoldListener;
 import unnamed.Logger;
-import unnamed.ParseUtils;
+import unnamed.BaseRunnable;
+import unnamed.HandlerUtils;
+import unnamed.NumberParser;
 import unnamed.StepCallback;
 import unnamed.TaskListener;
-import unnamed.ThreadUtils;
-import unnamed.UiRunnable;
 import unnamed.WeakHandler;
 
 public class HomeStepView implements WeakHandler.HandlerCallback,
@@ -120,14 +120,14 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
     }
 
     /**
-     * Does nothing while HomeActivity.loadingStatus is non-zero; onLoadError puts it back to 0 so
-     * sign-in reloads can run again.
+     * Loads the page again (its tasks with it). Does nothing while HomeActivity.loadingStatus is
+     * non-zero; onLoadError puts it back to 0 so sign-in reloads can run again.
      */
     private void reloadTasks() {
         if (HomeActivity.loadingStatus != 0) {
             return;
         }
-        onSignTask(null);
+        requestHomeData();
     }
 
     private void showEmptyView() {
@@ -183,11 +183,11 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
         adapter.register(HomeSingleImageTask.class, new HomeSingleImageItemViewBinder());
         adapter.register(HomeImageTask.class, new ImageTaskBinder());
         adapter.register(HomeToolImageTask.class, new MainImageViewBinder(() -> onRefreshRequested()));
-        adapter.register(HomeMeDivider.class, new MeDividerBinder());
+        adapter.register(HomeMeDivider.class, new HomeMeDividerViewBinder());
         adapter.register(HomeTaskCategoryTitle.class, new HomeTaskCategoryTitleBinder());
         adapter.register(VideoTaskInfo.class, new VideoTaskBinder());
         adapter.register(ATMTaskInfo.class, new AtmTaskBinder());
-        adapter.register(HomeTask.DataBean.ListBean.class, new ListItemBinder(EventCodes.TASK_LIST,0));
+        adapter.register(HomeTask.DataBean.ListBean.class, new HomeTaskItemViewBinder(EventCodes.TASK_LIST,0));
 
         //匹配recyclerView 数据适配器
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -259,7 +259,7 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
 
                 // Timer runs on its own thread, so list and adapter changes are posted to the main
                 // thread.
-                ThreadUtils.runOnMain(new UiRunnable() {
+                HandlerUtils.postDelayed(new BaseRunnable() {
                     @Override
                     public void run() {
                         if (adapter == null || items == null || items.isEmpty()) {
@@ -283,7 +283,7 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
                             }
                         }
                     }
-                });
+                }, 0);
             }
         }, 0, 1100);
     }
@@ -310,7 +310,7 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
             @Override
             public void run() {
 
-                ThreadUtils.runOnMain(new UiRunnable() {
+                HandlerUtils.postDelayed(new BaseRunnable() {
                     @Override
                     public void run() {
                         if (adapter == null || items == null || items.isEmpty()) {
@@ -333,7 +333,7 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
                             }
                         }
                     }
-                });
+                }, 0);
             }
         }, 0, 1100);
     }
@@ -362,7 +362,7 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
             @Override
             public void run() {
 
-                ThreadUtils.runOnMain(new UiRunnable() {
+                HandlerUtils.postDelayed(new BaseRunnable() {
                     @Override
                     public void run() {
                         if (adapter == null || items == null || items.isEmpty()) {
@@ -415,7 +415,7 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
                             }
                         }
                     }
-                });
+                }, 0);
             }
         }, 0, 1100);
     }
@@ -455,7 +455,7 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
             HomeMainUserInfo info = (HomeMainUserInfo) obj;
             HomeMainUserDataBean data = info.getData();
             if (data != null) {
-                data.setGold(ParseUtils.toLong(AppSettings.INSTANCE.getString("KEY_USER_GOLD", "0")));
+                data.setGold(NumberParser.parseInt(AppSettings.INSTANCE.getString("KEY_USER_GOLD", "0")));
 
                 if (adapter != null) {
                     adapter.notifyItemChanged(0);
@@ -596,8 +596,8 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
                                 .load(pfhbIcon)
                                 .error(R.mipmap.home_icon_piao)
                                 .into(floatingWidget);
-                        floatingWidget.attach(activity);
-                        floatingWidget.setPosition(8);
+                        floatingWidget.bindActivity(activity);
+                        floatingWidget.setEdgeMargin(8);
                         floatingWidget.start();
                         Logger.e(TAG, "floatingWidget start ");
                     }
@@ -667,7 +667,9 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
 
     @Override
     public void onSignTask(HomeSignTask signTask) {
-
+        if (presenter != null) {
+            presenter.requestSign();
+        }
     }
 
     public void onRefreshRequested() {
@@ -763,7 +765,7 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
     }
 
     @Override
-    public void onGoldResult(GoldBean goldBean, String localGold) {
+    public void onGoldReceived(GoldBean goldBean, String localGold) {
         if (callback != null && goldBean != null) {
             callback.onGoldUpdate(goldBean.getGold() + "");
         }

@@ -45,6 +45,7 @@ open class HomeRowBinder<T : Any>(private val row: (T) -> HomeRowTask?) : ItemVi
             content.text = task?.content
             button.isEnabled = wait <= 0
             button.text = if (wait > 0) TimeUtils.formatCountDown(wait * 1000L) else task?.button
+            button.visibility = if (button.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             if (!task?.icon.isNullOrEmpty()) Glide.with(itemView.context).load(task?.icon).into(icon)
             itemView.setOnClickListener {
                 if (button.isEnabled && ClickUtils.isFastClick()) EventBus.getDefault().post(EventTaskClick(task?.url.orEmpty()))

@@ -132,7 +132,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
         holder.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         holder.button.setText(item.getBtnContent());
         if (!TextUtils.isEmpty(item.getRewardGold()) && !"0".equals(item.getRewardGold())) {
-            holder.rewardIcon.setVisibility(View.GONE);
+            holder.rewardIcon.setVisibility(View.VISIBLE);
 
             holder.rewardGoldText.setText(item.getRewardGold());
             Glide.with(holder.itemView.getContext()).load(item.getRewardIcon()).into(holder.rewardIcon);
@@ -150,7 +150,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
         if (item.isHideDivider()) {
             holder.divider.setVisibility(View.GONE);
         } else {
-            holder.divider.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         // A row counts as taken when it reached its limit or the step reward was already taken. A

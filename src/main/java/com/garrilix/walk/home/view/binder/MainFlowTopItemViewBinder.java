@@ -34,7 +34,7 @@ import com.garrilix.common.widget.TuiAAdView;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.InnerSplashActivity;
 import com.garrilix.walk.utils.SignUtils;
-import com.garrilix.walk.utils.TimeFormatUtils;
+import com.garrilix.walk.utils.TimeUtils;
 
 import java.util.List;
 
@@ -46,10 +46,10 @@ import unnamed.AdConstants;
 import unnamed.AppSettings;
 import unnamed.EventTracker;
 import unnamed.Logger;
+import unnamed.BaseRunnable;
+import unnamed.DelayedRunner;
 import unnamed.RewardCallback;
-import unnamed.ScheduledTask;
-import unnamed.TaskScheduler;
-import unnamed.TopItemListener;
+import unnamed.TaskActionListener;
 
 /**
  * Binds the home header: step count, gold balance, up to three task slots, a countdown slot and an
@@ -57,7 +57,7 @@ import unnamed.TopItemListener;
  */
 public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, MainFlowTopItemViewBinder.ViewHolder> {
  private static String TAG = "MainFlowTopItemViewBinder";
- private TopItemListener listener;
+ private TaskActionListener listener;
 
  /**
   * Holder state persists across binds, so any field a bind skips keeps its value from the previous
@@ -123,7 +123,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
   public HomeSignTask signTask;
   private HomeMainUserInfo userInfo;
 
-  public TopItemListener listener;
+  public TaskActionListener listener;
 
   ViewHolder(@NonNull View itemView) {
    super(itemView);
@@ -230,7 +230,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
      //支付宝任务
      EventTracker.getInstance().track(AppHolder.PAGE_ID, "cashicon-click", "cashicon-click-count(点击次数)");
      if (leftTopTask.getRemain_num() > 0) {
-      listener.onTaskClick(leftTopTask);
+      listener.onClaim(leftTopTask);
      } else {
       ToastUtils.show("今日领取已达上限，请明日再来~");
      }
@@ -249,7 +249,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
     if ("zfblxj".equals(leftBottomTask.getType())) {
      EventTracker.getInstance().track(AppHolder.PAGE_ID, "cashicon-click", "cashicon-click-count(点击次数)");
      if (leftBottomTask.getRemain_num() > 0) {
-      listener.onTaskClick(leftBottomTask);
+      listener.onClaim(leftBottomTask);
      } else {
       ToastUtils.show("今日领取已达上限，请明日再来~");
      }
@@ -267,7 +267,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
     if ("zfblxj".equals(rightTopTask.getType())) {
      EventTracker.getInstance().track(AppHolder.PAGE_ID, "cashicon-click", "cashicon-click-count(点击次数)");
      if (rightTopTask.getRemain_num() > 0) {
-      listener.onTaskClick(rightTopTask);
+      listener.onClaim(rightTopTask);
      } else {
       ToastUtils.show("今日领取已达上限，请明日再来~");
      }
@@ -296,7 +296,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
    } else if (id == R.id.qd_img) {
     //签到
     if (listener != null) {
-     listener.onSignClick(signTask);
+     listener.onSign(signTask);
     }
    } else if (id == R.id.charge_img) {
     Intent intent = new Intent(context, InnerSplashActivity.class);
@@ -312,7 +312,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
     EventTracker.getInstance().track(context, "count_click_llq");
    } else if (id == R.id.helpTv) {
     if (listener != null) {
-     listener.onHelpClick();
+     listener.onHelp();
     }
    }
   }
@@ -321,7 +321,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
   public void onViewAttachedToWindow(View v) {
    // Restarts only from a positive time saved on detach; 0 leaves the view as it is.
    if (countDownView != null && countDownTime > 0) {
-    countDownView.ԃ(countDownTime);
+    countDownView.start(countDownTime);
    }
    Logger.d(TAG, "CountDown onViewAttachedToWindow  CountDownTime = " + countDownTime);
   }
@@ -341,9 +341,9 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
   }
 
   @Override
-  public void onReceiveGold(final GoldBean goldBean, String v) {
+  public void onGoldReceived(final GoldBean goldBean, String v) {
    // The task list is refreshed 1200 ms after gold arrives; goldBean itself is not read.
-   TaskScheduler.postDelayed(new ScheduledTask() {
+   DelayedRunner.postDelayed(new BaseRunnable() {
     @Override
     public void run() {
      EventBus.getDefault().post(new GetTaskListEvent());
@@ -387,7 +387,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
   if (ClickUtils.canLoadAd()) {
    holder.adView.loadAd(AdConstants.HOME_AD_ID + "", 1);
 
-   TaskScheduler.postDelayed(new ScheduledTask() {
+   DelayedRunner.postDelayed(new BaseRunnable() {
     @Override
     public void run() {
      if (holder.adView != null) {
@@ -437,7 +437,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
      // taps; e.g. 90 becomes formatTime(90000). A value of 0 or 1 shows the name and allows taps.
      if (times > 1) {
       holder.leftTopEnabled = false;
-      holder.leftTopName.setText(TimeFormatUtils.formatTime(times * 1000));
+      holder.leftTopName.setText(TimeUtils.formatCountDown(times * 1000));
      } else {
       holder.leftTopEnabled = true;
       holder.leftTopName.setText(bean.getName());
@@ -449,7 +449,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
      int times = bean.getTimes();
      if (times > 1) {
       holder.leftBottomEnabled = false;
-      holder.leftBottomName.setText(TimeFormatUtils.formatTime(times * 1000));
+      holder.leftBottomName.setText(TimeUtils.formatCountDown(times * 1000));
      } else {
       holder.leftBottomEnabled = true;
       holder.leftBottomName.setText(bean.getName());
@@ -461,7 +461,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
      int times = bean.getTimes();
      if (times > 1) {
       holder.rightTopEnabled = false;
-      holder.rightTopName.setText(TimeFormatUtils.formatTime(times * 1000));
+      holder.rightTopName.setText(TimeUtils.formatCountDown(times * 1000));
      } else {
       holder.rightTopEnabled = true;
       holder.rightTopName.setText(bean.getName());
@@ -477,6 +477,17 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
    holder.goldEnabled = false;
   } else {
    holder.goldEnabled = true;
+  }
+  // The luck red packet counts down from the server's remaining seconds; a running countdown goes on.
+  if (data.getSqhbResiduetime() <= 0) {
+   holder.countDownView.setVisibility(View.GONE);
+   holder.countDownTips.setVisibility(View.VISIBLE);
+   holder.enableClickLuck = true;
+  } else if (holder.enableClickLuck || holder.countDownView.getRemainTime() <= 0) {
+   holder.enableClickLuck = false;
+   holder.countDownView.setVisibility(View.VISIBLE);
+   holder.countDownTips.setVisibility(View.GONE);
+   holder.countDownView.start(data.getSqhbResiduetime() * 1000L);
   }
   String rmb = SignUtils.parse(data.getSign_hot());
   // An empty parse result keeps whatever value was stored earlier.
@@ -513,7 +524,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
 
 
 
- public MainFlowTopItemViewBinder(TopItemListener listener) {
+ public MainFlowTopItemViewBinder(TaskActionListener listener) {
   this.listener = listener;
  }
 

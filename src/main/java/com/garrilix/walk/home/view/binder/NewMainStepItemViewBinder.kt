@@ -31,6 +31,8 @@ import com.garrilix.walk.R
 import com.garrilix.walk.guide.GuideMainUtils
 import com.garrilix.walk.home.activity.InnerSplashActivity
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
+import com.garrilix.walk.home.view.BatteryView
+import com.garrilix.walk.home.view.HomeBatteryView
 import com.garrilix.walk.utils.TimeUtils
 import me.drakeet.multitype.ItemViewBinder
 import org.greenrobot.eventbus.EventBus
@@ -395,6 +397,8 @@ class NewMainStepItemViewBinder(
         private val signText: TextView = itemView.findViewById(R.id.qd_img)
         private val guideBubble: View = itemView.findViewById(R.id.guide_lmk_tv)
         private val countDownTips: View = itemView.findViewById(R.id.count_down_tips_1)
+        private val batteryView: BatteryView = itemView.findViewById(R.id.batteryView)
+        private val homeBatteryView: HomeBatteryView = itemView.findViewById(R.id.homeBatteryView)
 
         init {
             taskListener = listener
@@ -445,6 +449,9 @@ class NewMainStepItemViewBinder(
             rightTopTask = tasks.getOrNull(2)
             rightTopTaskType = rightTopTask?.type
             rightTopEnabled = showTask(rightLayout, rightTopTask)
+            // The charging cards: the battery now and the charge reward ready.
+            batteryView.updateBatteryUI(0)
+            homeBatteryView.refreshBattery()
             // The luck red packet counts down from the server's remaining seconds; a running countdown goes on.
             if (data.sqhb_residuetime <= 0) {
                 showLuck(true)
