@@ -1,6 +1,9 @@
 package com.garrilix.walk
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.garrilix.common.bean.walk.HomeSingleImageTask
+import me.drakeet.multitype.MultiTypeAdapter
 import com.garrilix.AppDriver
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.walk.home.activity.DispatchActivity
@@ -37,14 +40,24 @@ class HomeStepPageTest {
 
     private fun AppDriver.text(id: String) = (find(id) as? android.widget.TextView)?.text?.toString()
 
+    /** Scrolls the home list until the group red-packet row is on top (the charging cards push it below the fold). */
+    private fun AppDriver.scrollToGroupRow() {
+        val list = find("recycler_view") as RecyclerView
+        val row = (list.adapter as MultiTypeAdapter).items.indexOfFirst { it is HomeSingleImageTask }
+        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(row, 0)
+        waitFor(200)
+    }
+
     @Test
     fun theHomeTabShowsTheHeaderAndTheRowsByType() {
         val driver = open()
         assertTrue(driver.top is HomeActivity)
         assertEquals("0", driver.text("userGoldTv"))
-        listOf("金币红包", "流量红包", "现金红包", "领取20金币", "签到", "每日任务", "每日签到", "已完成0/3", "看视频领金币", "群红包")
+        listOf("金币红包", "流量红包", "现金红包", "领取20金币", "签到", "每日任务", "每日签到", "已完成0/3", "看视频领金币")
             .forEach { assertNotNull(it, driver.find(it)) }
         val list = driver.find("recycler_view") as RecyclerView
+        driver.scrollToGroupRow()
+        assertNotNull(driver.find("群红包"))
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         driver.waitFor(200)
         listOf("走路赚钱", "双倍金币", "九宫格抽奖", "翻牌赢金币", "ATM取现").forEach { assertNotNull(it, driver.find(it)) }
@@ -180,6 +193,7 @@ class HomeStepPageTest {
         assertTrue(page.isHidden)
         driver.tap("首页")
         driver.waitFor(600)
+        driver.scrollToGroupRow()
         driver.tap("群红包")
         assertTrue(page.isHidden)
         assertNull(driver.find("每日签到"))

@@ -478,16 +478,19 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
   } else {
    holder.goldEnabled = true;
   }
-  // The luck red packet counts down from the server's remaining seconds; a running countdown goes on.
+  // The luck red packet counts down from the server's remaining seconds (kept for a re-attach); a
+  // running countdown goes on.
   if (data.getSqhbResiduetime() <= 0) {
+   holder.countDownTime = 0;
    holder.countDownView.setVisibility(View.GONE);
    holder.countDownTips.setVisibility(View.VISIBLE);
    holder.enableClickLuck = true;
   } else if (holder.enableClickLuck || holder.countDownView.getRemainTime() <= 0) {
+   holder.countDownTime = data.getSqhbResiduetime() * 1000L;
    holder.enableClickLuck = false;
    holder.countDownView.setVisibility(View.VISIBLE);
    holder.countDownTips.setVisibility(View.GONE);
-   holder.countDownView.start(data.getSqhbResiduetime() * 1000L);
+   holder.countDownView.start(holder.countDownTime);
   }
   String rmb = SignUtils.parse(data.getSign_hot());
   // An empty parse result keeps whatever value was stored earlier.
