@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the walk home page's calls (its data, the header tasks and the gold
-// claims). Cooldowns are kept per user as the time (seconds) a reward opens again; countdown rows count
+// claims), the red-envelope rain (the day's plays and chances, a rain's catch) and the cash task page. Cooldowns are kept per user as the time (seconds) a reward opens again; countdown rows count
 // from the user's first visit; the day's bubble claims and taken task rewards are kept per date. The server
 // runs here beside the device and counts seconds on the device's clock, so its cooldowns and the app's
 // countdowns run alike.
@@ -28,6 +28,8 @@ final class WalkEndpoints {
         server.on("loadHome", WalkEndpoints::home);
         server.on("loadTaskList", request -> headerTasks(request.user, walk(request)));
         server.on("updateAddress", WalkEndpoints::claim);
+        server.on("loadItemDetail", WalkEndpoints::redEnvelope);
+        server.on("loadPageOf", WalkEndpoints::taskPage);
     }
 
     private static JsonObject walk(StandInServer.Request request) {
@@ -61,12 +63,23 @@ final class WalkEndpoints {
         data.put("sqhb_residuetime", left(user, "walk_next_luck", walk.getAsJsonObject("luck").get("first").getAsInt()));
         data.put("isSign_tips", user.getString("sign_date").equals(today()));
         data.put("kf_url", walk.get("kf_url").getAsString());
+        data.put("isBaiyuan_guide", walk.get("baiyuan_guide").getAsBoolean());
+        Map<String, Object> user0 = new LinkedHashMap<>();
+        user0.put("data", data);
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("user", user0);
+        home.put("rows", rows(user, walk.getAsJsonArray("rows")));
+        return home;
+    }
+
+    /** Rows as the user sees them now: countdowns left, and the progress of the rows that count one. */
+    private static List<Object> rows(User user, JsonArray list) {
         List<Object> rows = new ArrayList<>();
-        for (JsonElement element : walk.getAsJsonArray("rows")) {
+        for (JsonElement element : list) {
             JsonObject row = element.deepCopy().getAsJsonObject();
             JsonObject fields = row.has("data") ? row.getAsJsonObject("data") : row;
             if (fields.has("wait")) {
-                int wait = left(user, "walk_wait_" + row.get("kind") + fields.get("url"), fields.get("wait").getAsInt());
+                int wait = left(user, waitKey(row), fields.get("wait").getAsInt());
                 fields.addProperty("task".equals(row.get("kind").getAsString()) ? "countdown" : "remain_time", wait);
             }
             if (row.has("progress")) {
@@ -75,18 +88,86 @@ final class WalkEndpoints {
             }
             rows.add(GSON.fromJson(row, Map.class));
         }
-        Map<String, Object> user0 = new LinkedHashMap<>();
-        user0.put("data", data);
-        Map<String, Object> home = new LinkedHashMap<>();
-        home.put("user", user0);
-        home.put("rows", rows);
-        return home;
+        return rows;
     }
 
-    /** A task row's progress: signed today (0 or 1), or the header bubbles claimed today. */
+    private static String waitKey(JsonObject row) {
+        JsonObject fields = row.has("data") ? row.getAsJsonObject("data") : row;
+        return "walk_wait_" + row.get("kind") + fields.get("url");
+    }
+
+    /** The cash task page's rows, [size] a page; page 1 is the first. */
+    private static List<Object> taskPage(StandInServer.Request request) {
+        if (!"cash".equals(request.param("itemId"))) {
+            throw new StandInServer.Reject(1004, "任务不存在");
+        }
+        List<Object> rows = rows(request.user, walk(request).getAsJsonArray("cash_tasks"));
+        int size = 20;
+        int from = Math.min(rows.size(), (Math.max(1, request.intParam("pageNum", 1)) - 1) * size);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    /** The red-envelope rain's plays left today: the day's plays, plus the chances won, less the rains played. */
+    private static int playsLeft(User user, JsonObject hby) {
+        return hby.get("times").getAsInt() + user.getInt("walk_hby_chances_" + today()) - user.getInt("walk_hby_plays_" + today());
+    }
+
+    private static Map<String, Object> redEnvelope(StandInServer.Request request) {
+        if (!"hby".equals(request.param("itemId"))) {
+            throw new StandInServer.Reject(1004, "活动不存在");
+        }
+        JsonObject hby = walk(request).getAsJsonObject("hby");
+        Map<String, Object> result = GSON.fromJson(hby.getAsJsonObject("task"), Map.class);
+        result.put("left_times", playsLeft(request.user, hby));
+        result.put("duration", hby.get("duration").getAsInt());
+        result.put("gold_each", hby.get("gold_each").getAsInt());
+        return result;
+    }
+
+    /** A rain's catch ([count] packets, at most max_packets) uses one of the day's plays. */
+    private static int rain(User user, JsonObject hby, int count) {
+        if (count <= 0) {
+            throw new StandInServer.Reject(1011, "没有抢到红包，下次加油");
+        }
+        if (playsLeft(user, hby) <= 0) {
+            throw new StandInServer.Reject(1009, "今日红包雨次数已用完");
+        }
+        user.add("walk_hby_plays_" + today(), 1);
+        return Math.min(count, hby.get("max_packets").getAsInt()) * hby.get("gold_each").getAsInt();
+    }
+
+    /** A watched video gives one more rain, up to the day's chances. */
+    private static int chance(User user, JsonObject hby) {
+        if (user.getInt("walk_hby_chances_" + today()) >= hby.get("chances").getAsInt()) {
+            throw new StandInServer.Reject(1010, "今日机会已领完");
+        }
+        user.add("walk_hby_chances_" + today(), 1);
+        return 0;
+    }
+
+    /** The video row's gold; the row waits its cooldown again. */
+    private static int video(User user, JsonObject walk) {
+        for (JsonElement element : walk.getAsJsonArray("rows")) {
+            JsonObject row = element.getAsJsonObject();
+            if ("video".equals(row.get("kind").getAsString())) {
+                JsonObject data = row.getAsJsonObject("data");
+                if (left(user, waitKey(row), data.get("wait").getAsInt()) > 0) {
+                    throw new StandInServer.Reject(1005, "视频冷却中，请稍后再来");
+                }
+                user.put(waitKey(row), (double) (now() + data.get("cooldown").getAsInt()));
+                return data.get("gold").getAsInt();
+            }
+        }
+        throw new StandInServer.Reject(1004, "任务不存在");
+    }
+
+    /** A task row's progress: signed today (0 or 1), the rains played today, or the header bubbles claimed today. */
     private static int progress(User user, JsonObject row) {
         if ("sign".equals(row.get("progress").getAsString())) {
             return user.getString("sign_date").equals(today()) ? 1 : 0;
+        }
+        if ("hby".equals(row.get("progress").getAsString())) {
+            return user.getInt("walk_hby_plays_" + today());
         }
         return user.getInt("walk_claims_" + today());
     }
@@ -133,6 +214,15 @@ final class WalkEndpoints {
             case "task_reward":
                 gold = taskReward(user, walk, id);
                 break;
+            case "hby":
+                gold = rain(user, walk.getAsJsonObject("hby"), request.intParam("content", 0));
+                break;
+            case "hby_chance":
+                gold = chance(user, walk.getAsJsonObject("hby"));
+                break;
+            case "video":
+                gold = video(user, walk);
+                break;
             default:
                 throw new StandInServer.Reject(1004, "未知奖励");
         }
@@ -172,7 +262,8 @@ final class WalkEndpoints {
     }
 
     private static int taskReward(User user, JsonObject walk, String taskId) {
-        JsonArray rows = walk.getAsJsonArray("rows");
+        JsonArray rows = walk.getAsJsonArray("rows").deepCopy();
+        rows.addAll(walk.getAsJsonArray("cash_tasks"));
         for (JsonElement element : rows) {
             JsonObject row = element.getAsJsonObject();
             if (row.has("progress") && row.get("task_id").getAsString().equals(taskId)) {

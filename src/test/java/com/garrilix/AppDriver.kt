@@ -3,8 +3,10 @@ package com.garrilix
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -69,6 +71,7 @@ class AppDriver {
         val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setLine1Number("13800138000")
         shadowOf(telephony).setNetworkOperatorName("中国移动")
+        installSystemApps()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
         ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -77,11 +80,33 @@ class AppDriver {
         return this
     }
 
+    /**
+     * The apps every phone has, a browser and the system settings, and no other: a page another app
+     * would show cannot be opened (startActivity throws, as on a phone without that app).
+     */
+    private fun installSystemApps() {
+        shadowOf(app as Application).checkActivities(true)
+        val packages = shadowOf(app.packageManager)
+        fun install(pkg: String, filter: IntentFilter) = ComponentName(pkg, "$pkg.Main").let {
+            packages.addActivityIfNotPresent(it)
+            packages.addIntentFilterForActivity(it, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        install("com.android.browser", IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http"); addDataScheme("https") })
+        install("com.android.settings", IntentFilter(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { addDataScheme("package") })
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun launch(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        }
+        // An activity already in the task comes forward, the ones above it closed.
+        val existing = stack.indexOfLast { it.get().javaClass == cls }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
+            while (stack.size > existing + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.last().newIntent(intent).restart().resume()
+            return
         }
         stack.lastOrNull()?.pause()
         val controller = Robolectric.buildActivity(cls, intent).setup()

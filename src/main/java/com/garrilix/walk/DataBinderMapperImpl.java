@@ -8,7 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garrilix.walk.databinding.FragmentRedEnvelopRainFallBindingImpl;
 import com.garrilix.walk.databinding.FragmentRedHomeBindingImpl;
+import com.garrilix.walk.databinding.FragmentTaskBindingImpl;
 
 import java.util.HashMap;
 
@@ -16,12 +18,18 @@ import java.util.HashMap;
  * Resolves the walk module's data binding layouts to their binding classes.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_FRAGMENTREDHOME = 1;
+  private static final int LAYOUT_FRAGMENTREDENVELOPRAINFALL = 1;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(1);
+  private static final int LAYOUT_FRAGMENTREDHOME = 2;
+
+  private static final int LAYOUT_FRAGMENTTASK = 3;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(3);
 
   static {
+    layoutIds.put(R.layout.fragment_red_envelop_rain_fall, LAYOUT_FRAGMENTREDENVELOPRAINFALL);
     layoutIds.put(R.layout.fragment_red_home, LAYOUT_FRAGMENTREDHOME);
+    layoutIds.put(R.layout.fragment_task, LAYOUT_FRAGMENTTASK);
   }
 
   @Override
@@ -33,11 +41,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_FRAGMENTREDENVELOPRAINFALL: {
+          if ("layout/fragment_red_envelop_rain_fall_0".equals(tag)) {
+            return new FragmentRedEnvelopRainFallBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_red_envelop_rain_fall is invalid. Received: " + tag);
+        }
         case LAYOUT_FRAGMENTREDHOME: {
           if ("layout/fragment_red_home_0".equals(tag)) {
             return new FragmentRedHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_red_home is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTTASK: {
+          if ("layout/fragment_task_0".equals(tag)) {
+            return new FragmentTaskBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_task is invalid. Received: " + tag);
         }
       }
     }
@@ -71,10 +91,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
+      sKeys.put("layout/fragment_red_envelop_rain_fall_0", R.layout.fragment_red_envelop_rain_fall);
       sKeys.put("layout/fragment_red_home_0", R.layout.fragment_red_home);
+      sKeys.put("layout/fragment_task_0", R.layout.fragment_task);
     }
   }
 }

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
 
 object TimeUtils {
     /** "mm:ss", or "h:mm:ss" from an hour on. */
@@ -47,4 +50,10 @@ object AppUtils {
 object GoldToast {
     @JvmStatic
     fun show(activity: Activity, text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+}
+
+/** Takes the user on to the tasks (the cash red envelope's task page), e.g. after a withdrawal. */
+class TaskJumper {
+    fun jump(taskId: Int, activity: FragmentActivity, fragment: Fragment?, fromWithdraw: Boolean) =
+        activity.startActivity(Intent(activity, CashRedEnvelopeActivity::class.java))
 }

@@ -10,8 +10,10 @@ import androidx.fragment.app.Fragment
 import com.garrilix.cdxns.ui.fragment.ToolHomeFragment
 import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
+import com.garrilix.common.event.TabSwitchEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
+import com.garrilix.walk.plays.fragment.RedHomeFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -76,12 +78,19 @@ class HomeActivity : AppCompatActivity() {
         3 -> ToolHomeFragment()
         2 -> AnswerHomeFragment()
         0 -> NewHomeStepFragment()
+        1 -> RedHomeFragment()
         else -> null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeViewPage(event: HomeViewPageEvent) {
         selectTab(event.page)
+    }
+
+    /** A tab asked for by its position; one this bar does not have is ignored. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTabSwitch(event: TabSwitchEvent) {
+        selectTab(event.tab)
     }
 
     private fun tag(index: Int) = "home_tab_$index"

@@ -17,6 +17,7 @@ import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.event.EventCodes
 import com.garrilix.common.event.TaskEvent
+import com.garrilix.common.event.WithdrawEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.home.activity.DispatchActivity
@@ -67,6 +68,12 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTaskEvent(event: TaskEvent) {
         if (event.finished) presenter?.requestTaskReward(event.task.task_id) else presenter?.onTaskClick(event.task)
+    }
+
+    /** A withdrawal's result, or (with no result yet) a page asking for the withdrawal. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWithdrawEvent(event: WithdrawEvent) {
+        if (event.result && event.withdrawResult == null) presenter?.requestUserInfo() else showWithdrawResult(event.result, event.withdrawResult)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
