@@ -303,9 +303,13 @@ class AppDriver {
         texts().forEach { appendLine("  $it") }
         if (soundPlaying()) appendLine("sound: playing")
         toast()?.let { appendLine("toast: $it") }
+        outside?.takeIf { it !== shownOutside }?.let { appendLine("opened outside the app: ${it.action} ${it.dataString}") }
+        shownOutside = outside
         spoken()?.let { appendLine("spoken: $it") }
         pendingPermissions()?.let { appendLine("permission request: ${it.requestedPermissions.joinToString()}") }
     }
+
+    private var shownOutside: Intent? = null
 
     private fun idName(view: View): String =
         if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("-") else "-"

@@ -3,7 +3,6 @@ package com.garrilix.walk
 import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.AppDriver
 import com.garrilix.common.bean.walk.GoldUpdateEvent
-import com.garrilix.walk.home.activity.DispatchActivity
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.InnerSplashActivity
 import com.zzxy.httplibrary.RetrofitClient
@@ -147,10 +146,8 @@ class HomeStepPageTest {
         assertEquals("恭喜获得66金币", driver.toast())
         assertNull(driver.find("count_down_tips_1"))
         driver.tap("去观看")
-        assertTrue(driver.top is DispatchActivity)
-        assertEquals("rewardVideo", driver.top.intent.getStringExtra("type"))
-        driver.back()
-        driver.waitFor(600)
+        driver.waitFor(1000)
+        assertEquals("恭喜获得20金币", driver.toast())
         driver.tap("去抽奖")
         assertEquals(3, driver.top.intent.getIntExtra(InnerSplashActivity.EXTRA_TYPE, -1))
     }

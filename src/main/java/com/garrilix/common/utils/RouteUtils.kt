@@ -18,7 +18,7 @@ object RouteUtils {
     }
 }
 
-/** The same routes under the name the withdrawal flow uses. */
+/** The same routes under another name; the callers use [RouteUtils]. */
 object RouterUtil {
     @JvmStatic
     fun navigate(path: String) = RouteUtils.navigate(path)

@@ -25,7 +25,7 @@ import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.event.ContinueEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.reference.KWeakReference
-import com.garrilix.common.utils.RouterUtil
+import com.garrilix.common.utils.RouteUtils
 import com.garrilix.walk.dialog.HomeRandomTxDialog
 import com.garrilix.walk.home.model.HomeRandomTxViewModel
 import com.garrilix.walk.utils.TaskJumper
@@ -449,7 +449,7 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
 
     //打开短信认证页面
     private fun openMessageAuth() {
-        RouterUtil.navigate("/b_walk_feed/MessageAuthActivity")
+        RouteUtils.navigate("/b_walk_feed/MessageAuthActivity")
     }
 
     /**
