@@ -5,8 +5,10 @@ import android.app.Application
 import android.app.Dialog
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -85,6 +87,7 @@ class AppDriver {
         val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setLine1Number("13800138000")
         shadowOf(telephony).setNetworkOperatorName("中国移动")
+        installSystemApps()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
         ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -106,11 +109,34 @@ class AppDriver {
         com.garrilix.cdxns.player.ExoPlayerController::class.java.getDeclaredField("shared").apply { isAccessible = true }.set(null, null)
     }
 
+    /**
+     * The apps every phone has, a browser, the system settings and the permission dialog, and no other: a page another app
+     * would show cannot be opened (startActivity throws, as on a phone without that app).
+     */
+    private fun installSystemApps() {
+        shadowOf(app as Application).checkActivities(true)
+        val packages = shadowOf(app.packageManager)
+        fun install(pkg: String, filter: IntentFilter) = ComponentName(pkg, "$pkg.Main").let {
+            packages.addActivityIfNotPresent(it)
+            packages.addIntentFilterForActivity(it, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        install("com.android.browser", IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http"); addDataScheme("https") })
+        install("com.android.settings", IntentFilter(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { addDataScheme("package") })
+        install(app.packageManager.permissionControllerPackageName ?: "com.android.permissioncontroller", IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS))
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun launch(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        }
+        // An activity already in the task comes forward, the ones above it closed.
+        val existing = stack.indexOfLast { it.get().javaClass == cls }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
+            while (stack.size > existing + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.last().newIntent(intent).restart().resume()
+            return
         }
         stack.lastOrNull()?.pause()
         val controller = Robolectric.buildActivity(cls, intent).setup()
@@ -411,12 +437,16 @@ class AppDriver {
         texts().forEach { appendLine("  $it") }
         if (soundPlaying()) appendLine("sound: playing")
         toast()?.let { appendLine("toast: $it") }
+        outside?.takeIf { it !== shownOutside }?.let { appendLine("opened outside the app: ${it.action} ${it.dataString}") }
+        shownOutside = outside
         spoken()?.let { appendLine("spoken: $it") }
         sounds().forEach { appendLine("sound: $it") }
         videos().forEach { appendLine("video: $it") }
         outside?.let { appendLine("opened outside the app: ${it.action}") }
         pendingPermissions()?.let { appendLine("permission request: ${it.requestedPermissions.joinToString()}") }
     }
+
+    private var shownOutside: Intent? = null
 
     private fun idName(view: View): String =
         if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("-") else "-"

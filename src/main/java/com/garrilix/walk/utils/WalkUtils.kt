@@ -7,8 +7,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.garrilix.common.event.EventCodes
-import com.garrilix.walk.home.activity.DispatchActivity
+import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
 
 object TimeUtils {
     /** "mm:ss", or "h:mm:ss" from an hour on. */
@@ -53,8 +52,8 @@ object GoldToast {
     fun show(activity: Activity, text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
 }
 
-/** Takes the user on to the page of the task [taskId], as a task's type leads there. */
+/** Takes the user on to the tasks (the cash red envelope's task page), e.g. after a withdrawal. */
 class TaskJumper {
     fun jump(taskId: Int, activity: FragmentActivity, fragment: Fragment?, fromWithdraw: Boolean) =
-        DispatchActivity.start(activity, taskId.toString(), "", EventCodes.HOME)
+        activity.startActivity(Intent(activity, CashRedEnvelopeActivity::class.java))
 }
