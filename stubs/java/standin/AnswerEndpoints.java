@@ -1,13 +1,16 @@
 // Stand-in for the app's server: the calls of the answer part's challenge home (home data, rolling
 // broadcasts, last round's result, signing up, free energy, tasks and claims, rank, withdrawing the
-// challenge reward). The sign-in uses the common loadSignStatus / postCheckIn, binding a phone the
-// common sendSmsCode / verifyCode.
+// challenge reward) and of the wallet (balance and withdrawals by level, binding Alipay / WeChat,
+// one-click phone verification, captcha checks, withdrawal records). The sign-in uses the common
+// loadSignStatus / postCheckIn, binding a phone the common sendSmsCode / verifyCode.
 // A new user starts as "answer.new_user" in seed.json says: a finished round (status 3) whose reward
 // waits to be withdrawn, and no lives yet. Withdrawing (or the withdraw time running out) settles the
 // round and opens a new one for signing up (status 1). Lives come back one per "life_seconds".
 // The user's answer state keys: ans_status, ans_lives, ans_life_at, ans_cg_num (passes this round),
 // ans_cg_total, ans_right (right answers), ans_reward (money waiting), ans_reward_until, ans_reward_cg,
-// ans_bm_count (results not seen), ans_withdraws.
+// ans_bm_count (results not seen), ans_withdraws; the wallet's: ans_alipay, ans_wechat (bound),
+// ans_wd_<level> (withdrawn), ans_wd_step_<level> (first step done), ans_captcha_<id> (passed),
+// ans_captcha_fail_<day>, ans_records (JSON list).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -33,6 +36,12 @@ final class AnswerEndpoints {
         server.on("loadArticle", AnswerEndpoints::claimTask);
         server.on("loadRankings", AnswerEndpoints::rank);
         server.on("loadFiltered", AnswerEndpoints::withdraw);
+        server.on("loadWalletInfo", AnswerEndpoints::wallet);
+        server.on("submitOrder", AnswerEndpoints::withdrawLevel);
+        server.on("loadByPair", AnswerEndpoints::bind);
+        server.on("updateStatus", AnswerEndpoints::verifyPhone);
+        server.on("loadPairDetail", AnswerEndpoints::captcha);
+        server.on("loadRecords", request -> Map.of("list", records(request.user)));
     }
 
     private static long now() {
@@ -311,18 +320,177 @@ final class AnswerEndpoints {
             throw new StandInServer.Reject(2009, "请选择提现方式");
         }
         if (way.equals("alipay") && user.getString("ans_alipay").isEmpty()) {
-            String sign = "alipay_sign_" + user.id;
-            if (request.param("message").isEmpty()) {
-                return Map.of("auth_str", sign);
+            Map<String, Object> auth = bindAlipay(user, request.param("message"));
+            if (!auth.isEmpty()) {
+                return auth;
             }
-            if (!request.param("message").equals("auth_code_" + sign)) {
-                throw new StandInServer.Reject(2010, "支付宝授权失败");
-            }
-            user.put("ans_alipay", "1");
         }
         settle(user);
         user.put("ans_withdraws", user.getInt("ans_withdraws") + 1);
+        record(user, "闯关奖励提现", reward);
         user.put("ans_broadcast", "我 刚刚闯关提现" + money(reward) + "元");
         return Map.of("money", money(reward));
+    }
+
+    /** Without a code: the string to authorise with; with Alipay's code for it: binds the account. */
+    private static Map<String, Object> bindAlipay(User user, String code) {
+        String sign = "alipay_sign_" + user.id;
+        if (code.isEmpty()) {
+            return Map.of("auth_str", sign);
+        }
+        if (!code.equals("auth_code_" + sign)) {
+            throw new StandInServer.Reject(2010, "支付宝授权失败");
+        }
+        user.put("ans_alipay", "1");
+        return Map.of();
+    }
+
+    private static final java.util.Set<String> usedWxCodes = new java.util.HashSet<>();
+
+    /** Binds the account "code" (alipay or wechat) by its authorisation code "id"; a WeChat code counts once. */
+    private static Map<String, Object> bind(StandInServer.Request request) {
+        state(request);
+        String code = request.param("id");
+        if (request.param("code").equals("alipay")) {
+            return bindAlipay(request.user, code);
+        }
+        if (!request.param("code").equals("wechat") || !code.startsWith("wx_code_") || !usedWxCodes.add(code)) {
+            throw new StandInServer.Reject(2019, "微信授权已失效");
+        }
+        request.user.put("ans_wechat", "1");
+        return Map.of();
+    }
+
+    /** The one-click verification's number ("id") becomes the user's verified phone. */
+    private static Map<String, Object> verifyPhone(StandInServer.Request request) {
+        if (!request.param("id").matches("1\\d{10}")) {
+            throw new StandInServer.Reject(2020, "手机号认证失败");
+        }
+        request.user.put("phone", request.param("id"));
+        return Map.of("phone", request.param("id"));
+    }
+
+    /** Checks a captcha's validate token ("serviceId") for captcha "shopId"; failures count per day. */
+    private static Map<String, Object> captcha(StandInServer.Request request) {
+        JsonObject wallet = state(request).getAsJsonObject("wallet");
+        User user = request.user;
+        String failKey = "ans_captcha_fail_" + LocalDate.now();
+        int tries = wallet.get("captcha_tries").getAsInt();
+        String id = request.param("shopId");
+        Map<String, Object> result = new LinkedHashMap<>();
+        if (user.getInt(failKey) < tries && !id.isEmpty() && request.param("serviceId").equals("validate-" + id)) {
+            user.put("ans_captcha_" + id, "1");
+            result.put("result", true);
+            return result;
+        }
+        user.put(failKey, Math.min(tries, user.getInt(failKey) + 1));
+        boolean out = user.getInt(failKey) >= tries;
+        result.put("result", false);
+        result.put("captcha_verify_out", out);
+        result.put("captcha_verify_out_text", out ? "今日验证次数已用完，请明日再试" : "验证失败，请重试");
+        return result;
+    }
+
+    private static List<Map<String, Object>> records(User user) {
+        String json = user.getString("ans_records");
+        return json.isEmpty() ? new ArrayList<>() : StandInServer.GSON.fromJson(json, new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() {}.getType());
+    }
+
+    private static void record(User user, String title, double money) {
+        List<Map<String, Object>> list = records(user);
+        list.add(0, Map.of("title", title, "money", money(money), "status", "提现成功",
+                "time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+        user.put("ans_records", StandInServer.GSON.toJson(list));
+    }
+
+    /** A level's state: 3 withdrawn, 2 reached, 1 not yet. */
+    private static int levelStatus(User user, JsonObject level) {
+        if (!user.getString("ans_wd_" + level.get("id").getAsInt()).isEmpty()) {
+            return 3;
+        }
+        return user.getInt("ans_cg_total") >= level.get("need").getAsInt() ? 2 : 1;
+    }
+
+    private static Map<String, Object> wallet(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        JsonObject wallet = seed.getAsJsonObject("wallet");
+        User user = request.user;
+        List<Map<String, Object>> rules = new ArrayList<>();
+        for (JsonElement element : wallet.getAsJsonArray("levels")) {
+            JsonObject level = element.getAsJsonObject();
+            int need = level.get("need").getAsInt();
+            String captcha = level.get("captcha").getAsString();
+            Map<String, Object> rule = new LinkedHashMap<>();
+            rule.put("withdraw_id", level.get("id").getAsInt());
+            rule.put("title", need == 0 ? "新人专享" : "闯过" + need + "关");
+            rule.put("money", level.get("money").getAsString());
+            rule.put("withdraw_status", levelStatus(user, level));
+            rule.put("jlsp_num", level.get("video").getAsInt());
+            rule.put("is_verify_phone", level.get("phone").getAsInt() == 1 && user.getString("phone").isEmpty() ? 1 : 0);
+            rule.put("is_verify_captcha", !captcha.isEmpty() && user.getString("ans_captcha_" + captcha).isEmpty());
+            rule.put("captcha_id", captcha);
+            rule.put("verify_mode", level.get("mode").getAsString());
+            rules.add(rule);
+        }
+        Map<String, Object> live = live(seed, user);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("money", money(user.getDouble("money")));
+        result.put("level_withdraw", Map.of("title", wallet.get("title").getAsString(), "desc", wallet.get("desc").getAsString(), "rule_list", rules));
+        result.put("ctivity_rules_link", seed.get("rules_link").getAsString());
+        result.put("bmCgStatus", user.getInt("ans_status"));
+        result.put("lives", live.get("lives"));
+        result.put("video_day_num", live.get("video_day_num"));
+        result.put("bind_wx", !user.getString("ans_wechat").isEmpty());
+        result.put("bind_zfb", !user.getString("ans_alipay").isEmpty());
+        result.put("atm_amounts", wallet.get("atm_amounts"));
+        return result;
+    }
+
+    /**
+     * Withdraws level "orderNo" to account "shopType" (1 WeChat, 2 Alipay) in two steps ("shopId"):
+     * 1 checks it, 2 makes it (after the captcha when the level has one) and lowers the balance.
+     */
+    private static Map<String, Object> withdrawLevel(StandInServer.Request request) {
+        JsonObject wallet = state(request).getAsJsonObject("wallet");
+        User user = request.user;
+        JsonObject level = null;
+        for (JsonElement element : wallet.getAsJsonArray("levels")) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(request.param("orderNo"))) {
+                level = element.getAsJsonObject();
+            }
+        }
+        if (level == null) {
+            throw new StandInServer.Reject(2011, "提现档位不存在");
+        }
+        int status = levelStatus(user, level);
+        if (status != 2) {
+            throw new StandInServer.Reject(2012, status == 3 ? "该档位已提现" : "闯过" + level.get("need").getAsInt() + "关才能提现");
+        }
+        double amount = level.get("money").getAsDouble();
+        if (user.getDouble("money") + 1e-9 < amount) {
+            throw new StandInServer.Reject(2013, "余额不足");
+        }
+        String type = request.param("shopType");
+        if (!(type.equals("1") && !user.getString("ans_wechat").isEmpty()) && !(type.equals("2") && !user.getString("ans_alipay").isEmpty())) {
+            throw new StandInServer.Reject(2014, "请先绑定提现账户");
+        }
+        if (level.get("phone").getAsInt() == 1 && user.getString("phone").isEmpty()) {
+            throw new StandInServer.Reject(2015, "请先完成手机号认证");
+        }
+        String id = level.get("id").getAsString();
+        if (request.param("shopId").equals("1")) {
+            user.put("ans_wd_step_" + id, "1");
+            return Map.of("money", money(amount));
+        }
+        String captcha = level.get("captcha").getAsString();
+        if (user.getString("ans_wd_step_" + id).isEmpty() || !captcha.isEmpty() && user.getString("ans_captcha_" + captcha).isEmpty()) {
+            throw new StandInServer.Reject(2016, "请先完成提现验证");
+        }
+        user.add("money", -amount);
+        user.put("ans_wd_" + id, "1");
+        user.put("ans_withdraws", user.getInt("ans_withdraws") + 1);
+        record(user, level.get("money").getAsString() + "元档位提现", amount);
+        return Map.of("money", money(amount), "withdraw_tips_title", "提现成功",
+                "withdraw_tips", "预计1-3个工作日到账，可在提现明细查看");
     }
 }

@@ -14,3 +14,6 @@ fun View.setOnSingleClickListener(action: (View) -> Unit) {
         }
     }
 }
+
+/** The same single-click listener under the name the wallet uses. */
+fun View.click(action: (View) -> Unit) = setOnSingleClickListener(action)

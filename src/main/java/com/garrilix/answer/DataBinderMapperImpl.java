@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garrilix.answer.databinding.DialogAnswerHomeSignInBindingImpl;
 import com.garrilix.answer.databinding.DialogAnswerResultBindingImpl;
 import com.garrilix.answer.databinding.DialogGameTaskBindingImpl;
+import com.garrilix.answer.databinding.FragmentUserWalletBindingImpl;
 import com.garrilix.answer.databinding.FramentAnswerHomeBindingImpl;
 import com.garrilix.answer.databinding.ItemRollingInfoBindingImpl;
 
@@ -30,7 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMROLLINGINFO = 5;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(5);
+  private static final int LAYOUT_FRAGMENTUSERWALLET = 6;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(6);
 
   static {
     layoutIds.put(R.layout.dialog_answer_home_sign_in, LAYOUT_DIALOGANSWERHOMESIGNIN);
@@ -38,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.dialog_game_task, LAYOUT_DIALOGGAMETASK);
     layoutIds.put(R.layout.frament_answer_home, LAYOUT_FRAMENTANSWERHOME);
     layoutIds.put(R.layout.item_rolling_info, LAYOUT_ITEMROLLINGINFO);
+    layoutIds.put(R.layout.fragment_user_wallet, LAYOUT_FRAGMENTUSERWALLET);
   }
 
   @Override
@@ -79,6 +83,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_rolling_info is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENTUSERWALLET: {
+          if ("layout/fragment_user_wallet_0".equals(tag)) {
+            return new FragmentUserWalletBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_wallet is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -117,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/dialog_answer_home_sign_in_0", R.layout.dialog_answer_home_sign_in);
@@ -125,6 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_game_task_0", R.layout.dialog_game_task);
       sKeys.put("layout/frament_answer_home_0", R.layout.frament_answer_home);
       sKeys.put("layout/item_rolling_info_0", R.layout.item_rolling_info);
+      sKeys.put("layout/fragment_user_wallet_0", R.layout.fragment_user_wallet);
     }
   }
 }

@@ -7,6 +7,8 @@ import com.garrilix.common.app.AppHolder
 object RouteUtils {
     private val routes = mapOf(
         "/b_walk_feed/MessageAuthActivity" to "com.garrilix.walk.auth.activity.MessageAuthActivity",
+        "/b_walk_feed/NewWithDrawDataActivity" to "com.garrilix.walk.withdraw.NewWithDrawDataActivity",
+        "/b_walk_feed/AtmWithDrawActivity" to "com.garrilix.walk.withdraw.AtmWithDrawActivity",
     )
 
     @JvmStatic

@@ -1,7 +1,5 @@
 package com.garrilix.answer.mvvm.viewmodel
 
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garrilix.common.bean.qcjb.AlipayAuthBean
@@ -15,7 +13,6 @@ import com.garrilix.common.bean.qcjb.SignInResultBean
 import com.garrilix.common.bean.qcjb.TakeLivesBean
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.NetworkResult
-import com.google.gson.Gson
 import unnamed.NetworkRequester
 
 /**
@@ -115,23 +112,4 @@ class AnswerHomeViewModel : ViewModel() {
                 else -> withdrawLiveData.value = true
             }
         }
-
-    /** Sends a call and hands its result, converted to [type], or its error to [done] on the main thread. */
-    private fun <T> request(type: Class<T>, send: (NetworkRequester.ResultCallback<Any?>) -> Unit, done: (T?, String?) -> Unit) {
-        send(object : NetworkRequester.ResultCallback<Any?> {
-            override fun onSuccess(data: Any?, status: Int, message: String?) {
-                val value = data?.let { gson.fromJson(gson.toJsonTree(it), type) }
-                main.post { done(value, null) }
-            }
-
-            override fun onFailed(fromServer: Boolean, status: Int, error: String?) {
-                main.post { done(null, error ?: "") }
-            }
-        })
-    }
-
-    private companion object {
-        val gson = Gson()
-        val main = Handler(Looper.getMainLooper())
-    }
 }

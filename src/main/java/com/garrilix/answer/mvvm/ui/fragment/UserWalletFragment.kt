@@ -37,7 +37,6 @@ import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.PageListener
 import com.garrilix.common.network.Status
 import com.garrilix.common.utils.DimensionUtils
-import com.garrilix.common.utils.PhoneUtils
 import com.garrilix.common.utils.RouteUtils
 import com.garrilix.mvvm.base.BaseVmDbFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
@@ -141,7 +140,6 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
 
     private fun checkPhoneAndRequestPermission() {
         if (isDetachedOrDestroyed()) return
-        if (!PhoneUtils.hasPermission()) return
         requestPermissions2()
     }
 
@@ -264,7 +262,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
                         mDatabind.tvTaskTitle.text = levelWithdraw?.desc
                         mDatabind.flRvContainer.visibility =
                             if (levelWithdraw?.rule_list.isNullOrEmpty()) View.GONE else View.VISIBLE
-                        withdrawTaskAdapter.ϝ(levelWithdraw?.rule_list)
+                        withdrawTaskAdapter.setList(levelWithdraw?.rule_list)
                         mDatabind.tvNoData.visibility =
                             if (levelWithdraw?.rule_list.isNullOrEmpty()) View.VISIBLE else View.GONE
                     }
@@ -304,8 +302,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
                         it.withdraw_tips.orEmpty()
                     )
                     loadData()
-                } else if (!TextUtils.isEmpty(null)) {
-                    ToastHelper.show("")
+                } else if (!TextUtils.isEmpty(mViewModel.withdrawMsg)) {
+                    ToastHelper.show(mViewModel.withdrawMsg)
                 }
             }
         }
@@ -325,6 +323,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             energyOverPopup?.dismiss()
             if (it != null) {
                 ToastHelper.show("免费领能量成功")
+                loadData()
             }
         }
         //绑定微信
@@ -425,13 +424,16 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             return
         }
         // Only an explicit false counts as unbound; a null bind flag falls through to the last
-        // branch. The 0.3 threshold picks bindAlipay for amounts of 0.3 or more and authHelper
-        // below it. For example, "0.5" leads to Alipay and "0.1" to authHelper.
+        // branch. The 0.3 threshold picks bindAlipay (the WeChat binding, type 1) for amounts of 0.3
+        // or more and authHelper (the Alipay binding, type 2) below it. For example, "0.5" leads to
+        // WeChat and "0.1" to Alipay.
         if (bindZfb == false && bindWx == false) {
             AppHolder.setFlag(true)
             if ((selectedRule?.money?.toFloat() ?: 0f) >= 0.3) {
+                withdrawType = 1
                 mViewModel.bindAlipay(activity!!)
             } else {
+                withdrawType = 2
                 authHelper?.start()
             }
         } else if (bindZfb == false) {
