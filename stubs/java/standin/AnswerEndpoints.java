@@ -1,6 +1,6 @@
 // Stand-in for the app's server: the calls of the answer part's challenge home (home data, rolling
 // broadcasts, last round's result, signing up, free energy, tasks and claims, rank, withdrawing the
-// challenge reward) and of the wallet (balance and withdrawals by level, binding Alipay / WeChat,
+// challenge reward), of the answer page (question, answer, red packets, a life for an ad) and of the wallet (balance and withdrawals by level, binding Alipay / WeChat,
 // one-click phone verification, captcha checks, withdrawal records). The sign-in uses the common
 // loadSignStatus / postCheckIn, binding a phone the common sendSmsCode / verifyCode.
 // A new user starts as "answer.new_user" in seed.json says: a finished round (status 3) whose reward
@@ -10,9 +10,11 @@
 // ans_cg_total, ans_right (right answers), ans_reward (money waiting), ans_reward_until, ans_reward_cg,
 // ans_bm_count (results not seen), ans_withdraws; the wallet's: ans_alipay, ans_wechat (bound),
 // ans_wd_<level> (withdrawn), ans_wd_step_<level> (first step done), ans_captcha_<id> (passed),
-// ans_captcha_fail_<day>, ans_records (JSON list).
+// ans_captcha_fail_<day>, ans_records (JSON list); the answer page's: ans_red_used_<day>, ans_red_offer
+// (a red list offered after a right answer and not opened), ans_close_red (such lists in a row).
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,6 +44,11 @@ final class AnswerEndpoints {
         server.on("updateStatus", AnswerEndpoints::verifyPhone);
         server.on("loadPairDetail", AnswerEndpoints::captcha);
         server.on("loadRecords", request -> Map.of("list", records(request.user)));
+        server.on("loadTopics", AnswerEndpoints::question);
+        server.on("uploadFeedback", AnswerEndpoints::answer);
+        server.on("loadTopic", AnswerEndpoints::redList);
+        server.on("loadComments", AnswerEndpoints::openRed);
+        server.on("postSearch", AnswerEndpoints::addLife);
     }
 
     private static long now() {
@@ -206,7 +213,7 @@ final class AnswerEndpoints {
         }
         user.put("ans_lives", seed.get("lives_max").getAsInt());
         user.put("ans_life_at", now());
-        return Map.of("lives", user.getInt("ans_lives"));
+        return live(seed, user);
     }
 
     /** Tab 1's tasks are daily, so their claims count per day; tab 2's count once. */
@@ -492,5 +499,122 @@ final class AnswerEndpoints {
         record(user, level.get("money").getAsString() + "元档位提现", amount);
         return Map.of("money", money(amount), "withdraw_tips_title", "提现成功",
                 "withdraw_tips", "预计1-3个工作日到账，可在提现明细查看");
+    }
+
+    /** The question of the user's level: the passes so far, cycling through the seed's questions. */
+    private static JsonObject currentQuestion(JsonObject seed, User user) {
+        JsonArray questions = seed.getAsJsonArray("questions");
+        return questions.get(user.getInt("ans_cg_total") % questions.size()).getAsJsonObject();
+    }
+
+    private static int redsLeft(JsonObject seed, User user) {
+        return seed.getAsJsonObject("red").get("per_day").getAsInt() - user.getInt("ans_red_used_" + LocalDate.now());
+    }
+
+    private static Map<String, Object> question(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        User user = request.user;
+        JsonObject question = currentQuestion(seed, user);
+        Map<String, Object> questions = new LinkedHashMap<>();
+        questions.put("id", question.get("id").getAsInt());
+        questions.put("question_num", user.getInt("ans_cg_total") + 1);
+        questions.put("question", question.get("question").getAsString());
+        questions.put("options", question.get("options"));
+        questions.put("analysis", question.get("analysis").getAsString());
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("live", live(seed, user));
+        page.put("remove_red_num", redsLeft(seed, user));
+        page.put("withdrawal_limit", money(user.getDouble("money")));
+        page.put("user_profile", Map.of("close_red_num", user.getInt("ans_close_red")));
+        page.put("questions", questions);
+        return page;
+    }
+
+    /**
+     * Checks the choice ("userName") for question "feedbackId": a wrong one takes a life, a right one
+     * passes the level (and counts in a challenge round) and offers a red list while any are left.
+     */
+    private static Map<String, Object> answer(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        User user = request.user;
+        if (user.getInt("ans_lives") <= 0) {
+            throw new StandInServer.Reject(2021, "体力不足");
+        }
+        JsonObject question = currentQuestion(seed, user);
+        if (!question.get("id").getAsString().equals(request.param("feedbackId"))) {
+            throw new StandInServer.Reject(2022, "题目已更新，请重新作答");
+        }
+        boolean right = question.get("answer").getAsString().equals(request.param("userName"));
+        if (right) {
+            user.put("ans_right", user.getInt("ans_right") + 1);
+            user.put("ans_cg_total", user.getInt("ans_cg_total") + 1);
+            if (user.getInt("ans_status") == 2) {
+                user.put("ans_cg_num", user.getInt("ans_cg_num") + 1);
+            }
+            if (!user.getString("ans_red_offer").isEmpty()) {
+                user.put("ans_close_red", user.getInt("ans_close_red") + 1);
+            }
+            user.put("ans_red_offer", redsLeft(seed, user) > 0 ? "1" : "");
+        } else {
+            user.put("ans_lives", user.getInt("ans_lives") - 1);
+        }
+        String rule = "";
+        for (JsonElement element : seed.getAsJsonObject("wallet").getAsJsonArray("levels")) {
+            JsonObject level = element.getAsJsonObject();
+            if (levelStatus(user, level) == 1) {
+                rule = "再闯<font color='#F0393A'>" + (level.get("need").getAsInt() - user.getInt("ans_cg_total"))
+                        + "</font>关，即可提现" + level.get("money").getAsString() + "元";
+                break;
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("isRight", right);
+        result.put("withdraw_rule_msg", rule);
+        result.put("user_live", live(seed, user));
+        return result;
+    }
+
+    private static Map<String, Object> redList(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        if (redsLeft(seed, request.user) <= 0) {
+            throw new StandInServer.Reject(2023, "今日红包已拆完，请明日再来");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < seed.getAsJsonObject("red").get("count").getAsInt(); i++) {
+            list.add(Map.of("index", i, "status", 1));
+        }
+        return Map.of("list", list);
+    }
+
+    /** Opens a red packet: an amount from the seed's range goes to the balance. */
+    private static Map<String, Object> openRed(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        User user = request.user;
+        if (redsLeft(seed, user) <= 0) {
+            throw new StandInServer.Reject(2023, "今日红包已拆完，请明日再来");
+        }
+        JsonObject red = seed.getAsJsonObject("red");
+        double min = red.get("min").getAsDouble();
+        double amount = Math.round((min + Math.random() * (red.get("max").getAsDouble() - min)) * 100) / 100.0;
+        user.add("money", amount);
+        user.put("ans_red_used_" + LocalDate.now(), user.getInt("ans_red_used_" + LocalDate.now()) + 1);
+        user.put("ans_red_offer", "");
+        user.put("ans_close_red", 0);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("remove_red_num", redsLeft(seed, user));
+        page.put("withdrawalLimit", money(user.getDouble("money")));
+        page.put("live", live(seed, user));
+        return Map.of("red", Map.of("red", money(amount)), "page", page);
+    }
+
+    /** A life for a watched reward ad ("serviceName" life), up to the full lives. */
+    private static Map<String, Object> addLife(StandInServer.Request request) {
+        JsonObject seed = state(request);
+        User user = request.user;
+        if (!request.param("serviceName").equals("life") || user.getInt("ans_lives") >= seed.get("lives_max").getAsInt()) {
+            throw new StandInServer.Reject(2024, "体力已满");
+        }
+        user.put("ans_lives", user.getInt("ans_lives") + 1);
+        return live(seed, user);
     }
 }

@@ -61,6 +61,8 @@ class AppDriver {
         }
         // A start is a new process: the click gates remember no earlier taps.
         com.garrilix.common.utils.ClickUtils.init()
+        // ... and no page of an earlier run still hears the app's events.
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // The device's SIM: its number and carrier.
         val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setLine1Number("13800138000")
@@ -153,8 +155,10 @@ class AppDriver {
 
     fun tap(target: String) {
         var view = find(target) ?: error("nothing visible to tap: $target")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        while (!view.isClickable && view.parent is View && view.parent !is android.widget.AdapterView<*>) view = view.parent as View
+        val list = view.parent as? android.widget.AdapterView<*>
+        // An item of a list or grid: the list reports the item's click.
+        if (!view.isClickable && list != null) list.performItemClick(view, list.getPositionForView(view), 0) else view.performClick()
         settle()
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.answer.databinding.DialogAnswerHomeSignInBindingImpl;
+import com.garrilix.answer.databinding.DialogAnswerQySignInBindingImpl;
 import com.garrilix.answer.databinding.DialogAnswerResultBindingImpl;
 import com.garrilix.answer.databinding.DialogGameTaskBindingImpl;
 import com.garrilix.answer.databinding.FragmentUserWalletBindingImpl;
@@ -33,7 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTUSERWALLET = 6;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(6);
+  private static final int LAYOUT_DIALOGANSWERQYSIGNIN = 7;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(7);
 
   static {
     layoutIds.put(R.layout.dialog_answer_home_sign_in, LAYOUT_DIALOGANSWERHOMESIGNIN);
@@ -42,6 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.frament_answer_home, LAYOUT_FRAMENTANSWERHOME);
     layoutIds.put(R.layout.item_rolling_info, LAYOUT_ITEMROLLINGINFO);
     layoutIds.put(R.layout.fragment_user_wallet, LAYOUT_FRAGMENTUSERWALLET);
+    layoutIds.put(R.layout.dialog_answer_qy_sign_in, LAYOUT_DIALOGANSWERQYSIGNIN);
   }
 
   @Override
@@ -89,6 +93,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_user_wallet is invalid. Received: " + tag);
         }
+        case LAYOUT_DIALOGANSWERQYSIGNIN: {
+          if ("layout/dialog_answer_qy_sign_in_0".equals(tag)) {
+            return new DialogAnswerQySignInBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_answer_qy_sign_in is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -127,7 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/dialog_answer_home_sign_in_0", R.layout.dialog_answer_home_sign_in);
@@ -136,6 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/frament_answer_home_0", R.layout.frament_answer_home);
       sKeys.put("layout/item_rolling_info_0", R.layout.item_rolling_info);
       sKeys.put("layout/fragment_user_wallet_0", R.layout.fragment_user_wallet);
+      sKeys.put("layout/dialog_answer_qy_sign_in_0", R.layout.dialog_answer_qy_sign_in);
     }
   }
 }

@@ -117,9 +117,9 @@ public class AnswerDoneView implements View.OnClickListener {
         }
         if (playing) {
             clickRightLav.setVisibility(View.VISIBLE);
-            clickRightLav.ම();
+            clickRightLav.playAnimation();
         } else {
-            clickRightLav.ଷ();
+            clickRightLav.pauseAnimation();
             clickRightLav.setVisibility(View.GONE);
         }
     }
@@ -278,7 +278,7 @@ public class AnswerDoneView implements View.OnClickListener {
                 }
                 // When the reward animation ends, its overlay is hidden and the page advances to
                 // the next question.
-                addMoneyLav.ଷ();
+                addMoneyLav.pauseAnimation();
                 moneyAnimLay.setVisibility(View.GONE);
                 Logger.d("AnswerPresenter", "---onAnimationEnd---getUserInfo--");
                 notifyNextQuestion();
@@ -295,13 +295,14 @@ public class AnswerDoneView implements View.OnClickListener {
     }
 
     /**
-     * A wrong answer swaps the next button to the revive image and hides the explain button. The
-     * click animation plays only for a right answer.
+     * A wrong answer swaps the next button to the revive image and hides the explain button; a right
+     * answer shows it again. The click animation plays only for a right answer.
      */
     private void fillResult(AnswerResultBean result, QuestionsBean questions, UserProfileBean user) {
         levelTv.setText("第" + questions.getQuestion_num() + "关");
         if (result.isRight()) {
             toNextIv.setImageResource(R.mipmap.dialog_answer_next);
+            toExplainIv.setVisibility(View.VISIBLE);
         } else {
             toNextIv.setImageResource(R.mipmap.dialog_answer_revive);
             toExplainIv.setVisibility(View.GONE);
@@ -322,7 +323,7 @@ public class AnswerDoneView implements View.OnClickListener {
         }
         addMoneyTv.setText("+" + amount);
         moneyAnimLay.setVisibility(View.VISIBLE);
-        addMoneyLav.ම();
+        addMoneyLav.playAnimation();
     }
 
     private void notifyNextQuestion() {
@@ -359,15 +360,17 @@ public class AnswerDoneView implements View.OnClickListener {
         // A positive next_live_time restarts the countdown only when it differs from the seconds
         // still remaining. An equal value leaves the running timer alone, because startCountDown
         // returns early while counting. For example, a running timer at 120 with a new value of
-        // 300 is cancelled and restarted at 300.
+        // 300 is cancelled and restarted at 300. Zero or full (-1) stops a running timer.
         if (nextTime > 0) {
             if (remainingSeconds != nextTime) {
                 cancelCountDown();
             }
             startCountDown(nextTime);
         } else if (nextTime == 0) {
+            cancelCountDown();
             lifeTimeTv.setText("00:00");
         } else {
+            cancelCountDown();
             lifeTimeTv.setText("已满");
         }
         // A negative remove_red_num hides the top red packet entry. Zero keeps the entry but makes

@@ -13,6 +13,8 @@ public class EventCodes {
     public static final int WALLET_POSITION = 1011;
     public static final int AD_NEXT = 1020;
     public static final int AD_REVIVE = 1021;
+    /** The reward ad that adds a life on the answer page. */
+    public static final int AD_LIFE = 1022;
     /** The luck red packet ("limitSqhb"); both names are the same entry. */
     public static final int TYPE_SQHB = 2001;
     public static final int TYPE_LUCK = TYPE_SQHB;
