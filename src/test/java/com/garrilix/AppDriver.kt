@@ -224,8 +224,10 @@ class AppDriver {
 
     fun tap(target: String) {
         var view = find(target) ?: error("nothing visible to tap: $target")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        while (!view.isClickable && view.parent is View && view.parent !is android.widget.AdapterView<*>) view = view.parent as View
+        val list = view.parent as? android.widget.AdapterView<*>
+        // An item of a list or grid: the list reports the item's click.
+        if (!view.isClickable && list != null) list.performItemClick(view, list.getPositionForView(view), 0) else view.performClick()
         settle()
     }
 
