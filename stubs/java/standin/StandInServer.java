@@ -41,6 +41,7 @@ public final class StandInServer {
         AnswerEndpoints.register(this);
         WalkEndpoints.register(this);
         WithdrawEndpoints.register(this);
+        LotteryEndpoints.register(this);
     }
 
     /** Starts the server once per process; returns its base URL. */

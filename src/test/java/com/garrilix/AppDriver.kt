@@ -198,6 +198,11 @@ class AppDriver {
 
     fun tap(target: String) {
         var view = find(target) ?: error("nothing visible to tap: $target")
+        // A cell of a grid or list: its item is tapped.
+        (view.parent as? android.widget.AdapterView<*>)?.let { list ->
+            list.performItemClick(view, list.getPositionForView(view), 0)
+            return settle()
+        }
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         settle()
@@ -357,7 +362,7 @@ class AppDriver {
     /** Every visible text on screen, topmost window first, as "id: text". */
     fun texts(): List<String> = windows().flatMap { window ->
         visible(window).filterIsInstance<TextView>().filter { it.text.isNotEmpty() }
-            .map { "${idName(it)}: ${it.text}" + if (it is android.widget.CompoundButton) (if (it.isChecked) " [on]" else " [off]") else if (it.isSelected) " [selected]" else "" }
+            .map { "${idName(it)}: ${it.text}" + if (it is android.widget.CompoundButton) (if (it.isChecked) " [on]" else " [off]") else if (it.isSelected || it.isActivated) " [selected]" else "" }
     }
 
     /** The text the device's speech engine spoke last, or null. */

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garrilix.walk.databinding.FragmentNineLotteryBindingImpl;
 import com.garrilix.walk.databinding.FragmentRedHomeBindingImpl;
 
 import java.util.HashMap;
@@ -18,10 +19,13 @@ import java.util.HashMap;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTREDHOME = 1;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(1);
+  private static final int LAYOUT_FRAGMENTNINELOTTERY = 2;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(2);
 
   static {
     layoutIds.put(R.layout.fragment_red_home, LAYOUT_FRAGMENTREDHOME);
+    layoutIds.put(R.layout.fragment_nine_lottery, LAYOUT_FRAGMENTNINELOTTERY);
   }
 
   @Override
@@ -38,6 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentRedHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_red_home is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTNINELOTTERY: {
+          if ("layout/fragment_nine_lottery_0".equals(tag)) {
+            return new FragmentNineLotteryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_nine_lottery is invalid. Received: " + tag);
         }
       }
     }
@@ -71,10 +81,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/fragment_red_home_0", R.layout.fragment_red_home);
+      sKeys.put("layout/fragment_nine_lottery_0", R.layout.fragment_nine_lottery);
     }
   }
 }

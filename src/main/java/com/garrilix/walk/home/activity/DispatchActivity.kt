@@ -2,10 +2,21 @@ package com.garrilix.walk.home.activity
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.walk.plays.fragment.NineLotteryFragment
 
 /** The page that a task's type leads to ([start] passes the type, its gold and where it came from). */
 class DispatchActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (intent.getStringExtra("type") == "nineLottery") {
+            BaseReplaceFragmentActivity.start(NineLotteryFragment(), this)
+            finish()
+        }
+    }
+
     companion object {
         @JvmStatic
         fun start(context: Context, type: String?, gold: String?, source: Int) = context.startActivity(

@@ -327,8 +327,8 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         isAutoLottery = AppSettings.getBoolean("KEY_AUTO_LOTTERY", true)
         val cxjdjNum = mViewModel.lotteryLiveData.value?.cxjdj_num
         if (isAutoLottery) {
-            // This expects lotteryLiveData to be loaded, with cxjdj_num non-null.
-            if (cxjdjNum!!>0) {
+            // Before the data has loaded there is no count, and no draw starts.
+            if ((cxjdjNum ?: 0) > 0) {
                 startLottery(true)
             }
         }
