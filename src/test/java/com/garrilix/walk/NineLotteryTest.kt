@@ -3,6 +3,7 @@ package com.garrilix.walk
 import android.widget.ImageView
 import android.widget.TextView
 import com.garrilix.AppDriver
+import com.garrilix.common.app.AppHolder
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.plays.fragment.NineLotteryFragment
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.AppSettings
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -104,6 +106,17 @@ class NineLotteryTest {
         driver.waitFor(2000)
         assertNull(driver.openDialog())
         assertEquals("限时+3", driver.text("ad_tip_text"))
+    }
+
+    @Test
+    fun withoutAdsTheAutoDrawStartsAsTheDataArrives() {
+        val driver = AppDriver().start()
+        AppSettings.putBoolean(AppHolder.KEY_AD_FREE, true)
+        driver.waitFor(1000)
+        driver.swipe("recycler_view", "up")
+        driver.tap("九宫格抽奖")
+        assertTrue(driver.waitUntil(5000) { driver.message() == "88金币" })
+        assertNull(driver.find("广告"))
     }
 
     @Test
