@@ -385,7 +385,7 @@ class AppDriver {
     /** Every visible text on screen, topmost window first, as "id: text". */
     fun texts(): List<String> = windows().flatMap { window ->
         visible(window).filterIsInstance<TextView>().filter { it.text.isNotEmpty() }
-            .map { "${idName(it)}: ${it.text}" + if (it is android.widget.CompoundButton) (if (it.isChecked) " [on]" else " [off]") else if (it.isSelected) " [selected]" else "" }
+            .map { "${idName(it)}: ${it.text}" + if (it is android.widget.CompoundButton) (if (it.isChecked) " [on]" else " [off]") else if (it.isSelected || it.isActivated) " [selected]" else "" }
     }
 
     /** The text the device's speech engine spoke last, or null. */

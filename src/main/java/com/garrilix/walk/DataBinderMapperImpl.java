@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.FragmentRedEnvelopRainFallBindingImpl;
+import com.garrilix.walk.databinding.FragmentNineLotteryBindingImpl;
 import com.garrilix.walk.databinding.FragmentRedHomeBindingImpl;
 import com.garrilix.walk.databinding.FragmentTaskBindingImpl;
 
@@ -24,12 +25,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTTASK = 3;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(3);
+  private static final SparseIntArray layoutIds = new SparseIntArray(4);
+
+  private static final int LAYOUT_FRAGMENTNINELOTTERY = 4;
+
 
   static {
     layoutIds.put(R.layout.fragment_red_envelop_rain_fall, LAYOUT_FRAGMENTREDENVELOPRAINFALL);
     layoutIds.put(R.layout.fragment_red_home, LAYOUT_FRAGMENTREDHOME);
     layoutIds.put(R.layout.fragment_task, LAYOUT_FRAGMENTTASK);
+    layoutIds.put(R.layout.fragment_nine_lottery, LAYOUT_FRAGMENTNINELOTTERY);
   }
 
   @Override
@@ -58,6 +63,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentTaskBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_task is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTNINELOTTERY: {
+          if ("layout/fragment_nine_lottery_0".equals(tag)) {
+            return new FragmentNineLotteryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_nine_lottery is invalid. Received: " + tag);
         }
       }
     }
@@ -91,12 +102,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/fragment_red_envelop_rain_fall_0", R.layout.fragment_red_envelop_rain_fall);
       sKeys.put("layout/fragment_red_home_0", R.layout.fragment_red_home);
       sKeys.put("layout/fragment_task_0", R.layout.fragment_task);
+      sKeys.put("layout/fragment_nine_lottery_0", R.layout.fragment_nine_lottery);
     }
   }
 }

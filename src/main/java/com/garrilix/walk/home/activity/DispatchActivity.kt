@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.ad.msdk.presenter.AdPresenter
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.common.bean.GoldBean
@@ -23,6 +24,7 @@ import com.garrilix.walk.home.model.claimGold
 import com.garrilix.walk.home.model.toBean
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
 import com.garrilix.walk.plays.activity.HbyActivity
+import com.garrilix.walk.plays.fragment.NineLotteryFragment
 import com.garrilix.walk.utils.GoldToast
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -55,6 +57,7 @@ class DispatchActivity : AppCompatActivity(), GoldListener {
             "qunhongbao" -> showTab(HomeViewPageEvent.HOME_HBQ_PAGE)
             "hby" -> open(Intent(this, HbyActivity::class.java))
             "byxjhb" -> open(Intent(this, CashRedEnvelopeActivity::class.java))
+            "nineLottery" -> BaseReplaceFragmentActivity.start(NineLotteryFragment(), this)
             "atm" -> RouteUtils.navigate("/b_walk_feed/AtmWithDrawActivity")
             else -> SPLASH_TYPES[type]?.let { open(Intent(this, InnerSplashActivity::class.java).putExtra(InnerSplashActivity.EXTRA_TYPE, it)) }
         }
