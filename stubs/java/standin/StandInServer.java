@@ -42,6 +42,7 @@ public final class StandInServer {
         WalkEndpoints.register(this);
         WithdrawEndpoints.register(this);
         MeEndpoints.register(this);
+        LotteryEndpoints.register(this);
     }
 
     /** Starts the server once per process; returns its base URL. */

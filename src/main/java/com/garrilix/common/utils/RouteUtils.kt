@@ -7,6 +7,8 @@ import com.garrilix.common.app.AppHolder
 object RouteUtils {
     private val routes = mapOf(
         "/b_walk_feed/MessageAuthActivity" to "com.garrilix.walk.auth.activity.MessageAuthActivity",
+        "/b_walk_feed/NewWithDrawDataActivity" to "com.garrilix.walk.withdraw.NewWithDrawDataActivity",
+        "/b_walk_feed/AtmWithDrawActivity" to "com.garrilix.walk.withdraw.AtmWithDrawActivity",
     )
 
     @JvmStatic
@@ -18,7 +20,7 @@ object RouteUtils {
     }
 }
 
-/** The same routes under the name the withdrawal flow uses. */
+/** The same routes under another name; the callers use [RouteUtils]. */
 object RouterUtil {
     @JvmStatic
     fun navigate(path: String) = RouteUtils.navigate(path)
