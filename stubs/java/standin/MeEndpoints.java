@@ -19,19 +19,12 @@ final class MeEndpoints {
     private MeEndpoints() {
     }
 
-    static void register(StandInServer server) {
-        server.on("loadPageOf", MeEndpoints::page);
-    }
-
     private static JsonObject me(StandInServer.Request request) {
         return request.seed.getAsJsonObject("me");
     }
 
-    /** The page "pageNum" of the list "itemId" ("me"); a page past the end is empty. */
-    private static List<Object> page(StandInServer.Request request) {
-        if (!"me".equals(request.param("itemId"))) {
-            throw new StandInServer.Reject(1004, "页面不存在");
-        }
+    /** The page "pageNum" of the "me" list; a page past the end is empty. */
+    static List<Object> page(StandInServer.Request request) {
         List<Object> rows = new ArrayList<>();
         for (JsonElement row : me(request).getAsJsonArray("rows")) {
             if ("tasks".equals(row.getAsJsonObject().get("kind").getAsString())) {

@@ -41,7 +41,6 @@ public final class StandInServer {
         AnswerEndpoints.register(this);
         WalkEndpoints.register(this);
         WithdrawEndpoints.register(this);
-        MeEndpoints.register(this);
         LotteryEndpoints.register(this);
     }
 

@@ -98,6 +98,9 @@ final class WalkEndpoints {
 
     /** The cash task page's rows, [size] a page; page 1 is the first. */
     private static List<Object> taskPage(StandInServer.Request request) {
+        if ("me".equals(request.param("itemId"))) {
+            return MeEndpoints.page(request);
+        }
         if (!"cash".equals(request.param("itemId"))) {
             throw new StandInServer.Reject(1004, "任务不存在");
         }

@@ -54,6 +54,7 @@ class ToolAnimationsTest {
         app.shows("+ 添加")
         assertEquals("45%", app.text("tvBattery"))
         assertEquals("暂未\n设置", app.text("tvNowSet"))
+        app.shows("hot_1")
         assertEquals(9, app.count("rvVideoHot"))
         app.swipe("热门动画", "up")
         assertEquals(7, app.count("rvVideoNew"))

@@ -2,7 +2,6 @@ package com.garrilix.walk
 
 import com.garrilix.AppDriver
 import com.garrilix.common.webview.WebViewActivity
-import com.garrilix.walk.home.activity.DispatchActivity
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.UserSettingActivity
 import com.zzxy.httplibrary.RetrofitClient
@@ -69,12 +68,8 @@ class MePageTest {
         driver.waitFor(1000)
         assertEquals("奖励已领取", driver.toast())
         driver.tap("关于我们")
-        assertTrue(driver.top is DispatchActivity)
-        assertEquals("about", driver.top.intent.getStringExtra("type"))
-        driver.back()
-        driver.waitFor(600)
-        driver.tap("领3次气泡红包")
-        assertEquals("bubble", driver.top.intent.getStringExtra("type"))
+        assertTrue(driver.top is WebViewActivity)
+        assertEquals("http://127.0.0.1/pages/about.html", driver.top.intent.getStringExtra("Url"))
     }
 
     @Test

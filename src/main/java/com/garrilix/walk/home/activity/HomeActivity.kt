@@ -12,7 +12,6 @@ import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.event.TabSwitchEvent
 import com.garrilix.walk.R
-import com.garrilix.cdxns.charge.ChargeService
 import com.garrilix.walk.home.fragment.HomeMeFragment
 import com.garrilix.walk.home.fragment.HomeStepFragment
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
@@ -41,8 +40,7 @@ class HomeActivity : AppCompatActivity() {
             }
         }
         EventBus.getDefault().register(this)
-        // The app watches the battery while it runs; its configuration is loaded at every start.
-        ChargeService.startService(this)
+        // The app's configuration is loaded at every start.
         WalkConfig.load()
         selectTab(savedInstanceState?.getInt(KEY_TAB) ?: 0)
     }

@@ -1,11 +1,14 @@
 package com.garrilix.walk.home.fragment
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.garrilix.common.app.appViewModel
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.EventTaskClick
 import com.garrilix.common.bean.walk.GetTaskListEvent
@@ -42,11 +45,16 @@ import unnamed.StepListener
 class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
     private var presenter: NewHomeStepPresenter? = null
 
+    /** The charging cards follow the battery: the server hears each charging state, and its answer redraws the header. */
+    private val battery = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            presenter?.requestBatteryStatus()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         HomeRandomTxHelper.getInstance().registerPermissionLaunchers(requireActivity(), this)
-        // The charging cards follow the battery: the server hears each charging state.
-        appViewModel.batteryEvent.observe(this) { presenter?.requestBatteryStatus() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -55,10 +63,12 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
         page.onRestoreState(savedInstanceState)
         EventBus.getDefault().register(this)
         page.requestBatteryStatus()
+        requireContext().registerReceiver(battery, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         return page.getRootView()
     }
 
     override fun onDestroyView() {
+        requireContext().unregisterReceiver(battery)
         EventBus.getDefault().unregister(this)
         HomeRandomTxHelper.getInstance().unregisterEvents()
         presenter?.getStepView()?.onDestroy()
