@@ -1,6 +1,9 @@
 package com.garrilix.walk.home.fragment
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +23,6 @@ import com.garrilix.common.event.EventCodes
 import com.garrilix.common.event.TaskEvent
 import com.garrilix.common.event.WithdrawEvent
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.dialog.HomeRandomTxDialog
 import com.garrilix.walk.dialog.NewWithdrawSuccessDialog
 import com.garrilix.walk.home.activity.DispatchActivity
@@ -43,6 +45,13 @@ import unnamed.StepListener
 class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
     private var presenter: NewHomeStepPresenter? = null
 
+    /** The charging cards follow the battery: the server hears each charging state, and its answer redraws the header. */
+    private val battery = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            presenter?.requestBatteryStatus()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         HomeRandomTxHelper.getInstance().registerPermissionLaunchers(requireActivity(), this)
@@ -53,10 +62,13 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
         presenter = page
         page.onRestoreState(savedInstanceState)
         EventBus.getDefault().register(this)
+        page.requestBatteryStatus()
+        requireContext().registerReceiver(battery, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         return page.getRootView()
     }
 
     override fun onDestroyView() {
+        requireContext().unregisterReceiver(battery)
         EventBus.getDefault().unregister(this)
         HomeRandomTxHelper.getInstance().unregisterEvents()
         presenter?.getStepView()?.onDestroy()
@@ -115,15 +127,10 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
         presenter?.requestTaskList()
     }
 
-    /** A tapped row: the app's links lead to their page, web links to the web page. */
+    /** A tapped row leads to its page; the charging card's reward button claims the charge reward. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRowClick(event: EventTaskClick) {
-        val url = event.key
-        if (UrlUtils.isAppLink(url)) {
-            DispatchActivity.start(requireActivity(), UrlUtils.getAction(url), "")
-        } else if (url.startsWith("http")) {
-            startActivity(Intent(activity, WebViewActivity::class.java).putExtra("Url", url))
-        }
+        if (event.key == "power_reward_btn") presenter?.requestGoldReward() else openRow(event.key)
     }
 
     override fun onGoldReceived(bean: GoldBean?, coinType: String?) {
