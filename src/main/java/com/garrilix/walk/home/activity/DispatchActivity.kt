@@ -15,6 +15,7 @@ import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.event.ContinueEvent
 import com.garrilix.common.event.EventCodes
+import com.garrilix.common.event.SignInEvent
 import com.garrilix.common.event.WithdrawEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.utils.RouteUtils
@@ -80,6 +81,7 @@ class DispatchActivity : AppCompatActivity(), GoldListener {
     private fun signIn() = NetworkRequester().postCheckIn(answer(::onError) { data ->
         val bean = data.toBean(GoldBean::class.java)
         showGold(bean, getString(R.string.walk_sign_gold, bean?.gold ?: 0))
+        EventBus.getDefault().post(SignInEvent(true))
     })
 
     /** The home's reward video; once watched, its gold is claimed. */
