@@ -81,7 +81,14 @@ class AppDriver {
         }
         // The settings the device holds from an earlier run of the app: -Dapp.settings=key=value,...
         System.getProperty("app.settings")?.split(',')?.filter { '=' in it }
-            ?.forEach { unnamed.AppSettings.putString(it.substringBefore('='), it.substringAfter('=')) }
+            ?.forEach {
+                val (key, value) = it.substringBefore('=') to it.substringAfter('=')
+                when {
+                    value == "true" || value == "false" -> unnamed.AppSettings.putBoolean(key, value.toBoolean())
+                    value.toIntOrNull() != null -> unnamed.AppSettings.putInt(key, value.toInt())
+                    else -> unnamed.AppSettings.putString(key, value)
+                }
+            }
         // A start is a new process: the click gates remember no earlier taps.
         com.garrilix.common.utils.ClickUtils.init()
         // A start is a new process: the event bus has none of an earlier run's subscribers.

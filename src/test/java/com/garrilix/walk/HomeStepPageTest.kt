@@ -8,6 +8,7 @@ import com.garrilix.AppDriver
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.InnerSplashActivity
+import com.garrilix.walk.withdraw.AtmWithDrawActivity
 import com.zzxy.httplibrary.RetrofitClient
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -163,6 +164,15 @@ class HomeStepPageTest {
         assertEquals("恭喜获得20金币", driver.toast())
         driver.tap("去抽奖")
         assertEquals(3, driver.top.intent.getIntExtra(InnerSplashActivity.EXTRA_TYPE, -1))
+    }
+
+    @Test
+    fun theHeadersWithdrawalOpensTheWithdrawalPageAfterTheSplash() {
+        val driver = open()
+        driver.tap("withdrawTv")
+        driver.waitFor(4000)
+        assertTrue(driver.top is AtmWithDrawActivity)
+        assertNotNull(driver.find("可提现余额 ¥0.00"))
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.garrilix.common.event.EventCodes
 import com.garrilix.common.event.TaskEvent
 import com.garrilix.common.event.WithdrawEvent
 import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.utils.RouteUtils
 import com.garrilix.walk.dialog.HomeRandomTxDialog
 import com.garrilix.walk.dialog.NewWithdrawSuccessDialog
 import com.garrilix.walk.home.activity.DispatchActivity
@@ -166,7 +167,7 @@ class NewHomeStepFragment : Fragment(), StepListener, GoldListener {
         HomeRandomTxDialog.show(requireActivity(), info.money) { if (it == 1) presenter?.submitWithdraw("2", "2", "", info.money) }
     }
 
-    override fun onWithdrawClick() = Logger.d(TAG, "withdraw")
+    override fun onWithdrawClick() = RouteUtils.navigate("/b_walk_feed/AtmWithDrawActivity")
 
     override fun onLoadComplete() {}
 
