@@ -110,8 +110,10 @@ class TaskDestinationsTest {
         assertTrue(driver.top is HbyActivity)
         driver.back()
         driver.tap("提现")
+        val splash = driver.top
         driver.tap("跳过")
-        assertTrue(driver.top is HomeActivity)
+        // Type 10 returns to the home page, which then opens the withdrawal page.
+        assertTrue(splash is InnerSplashActivity && splash.isFinishing)
     }
 
     @Test
