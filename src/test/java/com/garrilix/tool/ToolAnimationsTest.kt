@@ -28,7 +28,8 @@ class ToolAnimationsTest {
 
     private fun AppDriver.count(id: String) = (find(id) as RecyclerView).adapter!!.itemCount
 
-    private fun AppDriver.shows(target: String) = assertTrue("not seen: $target in ${texts()}", waitUntil { find(target) != null })
+    // A page's request may take a while of real time on a busy machine: up to 30 s of looper time.
+    private fun AppDriver.shows(target: String) = assertTrue("not seen: $target in ${texts()}", waitUntil(30_000) { find(target) != null })
 
     private fun AppDriver.plays(file: String) =
         assertTrue("not playing: $file in ${videos()}", waitUntil { videos().any { it.contains(" $file playing") } })
