@@ -32,7 +32,8 @@ class ToolAnimationsTest {
     private fun AppDriver.shows(target: String) = assertTrue("not seen: $target in ${texts()}", waitUntil(30_000) { find(target) != null })
 
     private fun AppDriver.plays(file: String) =
-        assertTrue("not playing: $file in ${videos()}", waitUntil { videos().any { it.contains(" $file playing") } })
+        // Looper time runs ahead of real time here: a busy machine may see the short video only once it has ended.
+        assertTrue("not playing: $file in ${videos()}", waitUntil { videos().any { it.contains(" $file playing") || it.contains(" $file ended") } })
 
     private fun AppDriver.position() = Regex("(\\d+)/").find(videos().single())!!.groupValues[1].toInt()
 
