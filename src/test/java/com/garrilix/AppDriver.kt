@@ -18,6 +18,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.BatteryManager
 import android.os.Environment
+import android.os.HandlerThread
 import android.os.Looper
 import android.provider.MediaStore
 import android.telephony.TelephonyManager
@@ -34,6 +35,8 @@ import com.garrilix.cdxns.player.music.MusicData
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.garrilix.mvvm.music.MusicManager
 import com.lxj.xpopup.core.BasePopupView
+import com.zzxy.httplibrary.RetrofitClient
+import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -42,7 +45,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowPausedLooper
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
 import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
@@ -186,10 +191,28 @@ class AppDriver {
         var left = ms
         while (left > 0) {
             Thread.sleep(20)
+            catchUp()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 100)))
             settle()
             left -= 100
         }
+    }
+
+    /**
+     * Lets the app's other threads catch up (up to 5 s of real time) before the clock moves on: the
+     * requests under way and the tasks due on the other loopers (the players'), as on a device that
+     * keeps up. The clock runs faster than real time here; without this a busy machine would see a
+     * slow answer as none, or a short video only once it has ended.
+     */
+    private fun catchUp() {
+        val retrofit = RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(RetrofitClient.getInstance()) as Retrofit?
+        val calls = (retrofit?.callFactory() as? OkHttpClient)?.dispatcher
+        fun busy() = (calls?.runningCallsCount() ?: 0) > 0 || Thread.getAllStackTraces().keys.filterIsInstance<HandlerThread>().any { thread ->
+            val shadow = thread.looper?.let { shadowOf(it) as ShadowPausedLooper }
+            shadow != null && thread.isAlive && !shadow.isIdle
+        }
+        val end = System.currentTimeMillis() + 5_000
+        while (busy() && System.currentTimeMillis() < end) Thread.sleep(2)
     }
 
     /** Runs the main looper (up to [ms] of its time) until [done]; false if it never was. */
