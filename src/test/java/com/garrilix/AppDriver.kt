@@ -119,7 +119,7 @@ class AppDriver {
         fun clear(owner: Any, vararg fields: String) = fields.forEach { name ->
             owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, if (name == "retryCount") 0 else null)
         }
-        MusicManager.player?.musicPlayer?.let { clear(it, "player", "currentMusic", "retryCount") }
+        MusicManager.player?.musicPlayer?.let { clear(it, "player", "currentMusic", "retryCount"); it.playbackEnded.value = false }
         clear(SoundPlayer, "player", "currentData", "currentListener")
         com.garrilix.cdxns.player.ExoPlayerController::class.java.getDeclaredField("shared").apply { isAccessible = true }.set(null, null)
     }
@@ -350,14 +350,16 @@ class AppDriver {
     private var mediaStore: DeviceMedia? = null
 
     /**
-     * Puts a file on the device's storage (the placeholder of its type: .aac or .mp4) and lists it in
-     * the device's media store, as copying a sound or a video onto the phone would.
+     * Puts a file on the device's storage (the test's media file of that name, else the placeholder of
+     * its type: .aac or .mp4) and lists it in the device's media store, as copying a sound or a video
+     * onto the phone would.
      */
     fun addMedia(name: String): File {
         val video = name.endsWith(".mp4")
         val dir = Environment.getExternalStoragePublicDirectory(if (video) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_MUSIC)
         val file = File(dir.apply { mkdirs() }, name)
-        StandInServer::class.java.getResourceAsStream("/standin/media/placeholder." + name.substringAfterLast('.'))!!
+        (AppDriver::class.java.getResourceAsStream("/media/$name")
+            ?: StandInServer::class.java.getResourceAsStream("/standin/media/placeholder." + name.substringAfterLast('.'))!!)
             .use { input -> file.outputStream().use { input.copyTo(it) } }
         val store = mediaStore ?: Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY).also { mediaStore = it }
         store.files.add(0, file)

@@ -148,6 +148,8 @@ class ToolAnimationsTest {
     @Test
     fun theLocalPreviewStartsOverOnlyAfterItHasEnded() {
         val app = open()
+        // A 5 s video (src/test/resources/media): a page's animation may move the clock on by a few
+        // seconds at once, which would carry the 1 s placeholder past its end before the pause.
         app.addMedia("海浪.mp4")
         app.shows("+ 添加")
         app.tap("+ 添加")

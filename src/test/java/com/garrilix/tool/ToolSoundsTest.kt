@@ -57,7 +57,9 @@ class ToolSoundsTest {
         app.battery(60, true)
         app.battery(60, false)
         assertEquals("充电提示音播放中", app.notified()!!.extras.getString("android.text"))
-        app.hears("prompt 242249_3.aac playing")
+        // The charging page's animation runs its frames within the event and may carry the clock past
+        // the 1 s prompt: playing or already ended, it was played.
+        app.until("not heard: prompt 242249_3.aac") { app.sounds().any { it.startsWith("prompt 242249_3.aac playing") || it == "prompt 242249_3.aac ended" } }
     }
 
     @Test
