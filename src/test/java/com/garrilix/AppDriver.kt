@@ -81,6 +81,11 @@ class AppDriver {
     fun start(): AppDriver {
         server = StandInServer.start()
         freshProcess()
+        // A start is a new process: the answers still under way for an earlier run's pages come in
+        // now, and the pages they would open are dropped.
+        catchUp()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app as Application).clearNextStartedActivities()
         System.getProperty("app.channel")?.let { channel ->
             shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("CHANNEL", channel)
         }

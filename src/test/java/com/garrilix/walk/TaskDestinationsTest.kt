@@ -11,6 +11,7 @@ import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.InnerSplashActivity
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
 import com.garrilix.walk.plays.activity.HbyActivity
+import com.garrilix.walk.withdraw.AtmWithDrawActivity
 import com.hjq.bar.TitleBar
 import com.zzxy.httplibrary.RetrofitClient
 import org.greenrobot.eventbus.EventBus
@@ -114,6 +115,7 @@ class TaskDestinationsTest {
         driver.tap("跳过")
         // Type 10 returns to the home page, which then opens the withdrawal page.
         assertTrue(splash is InnerSplashActivity && splash.isFinishing)
+        assertTrue(driver.waitUntil { driver.top is AtmWithDrawActivity })
     }
 
     @Test
