@@ -132,7 +132,12 @@ class AnswerHomeTest {
         assertEquals("the reward flights do not start again", started, flights)
         step("tap:lav_task", "wait:1000")
         assertEquals("已领取", text("stv_btn"))
-        step("tap:成长任务", "wait:1000")
+        // Back on the first tab before the second tab's list came: that list is kept for its own tab.
+        driver.find("成长任务")!!.performClick()
+        driver.find("每日任务")!!.performClick()
+        step("wait:1000")
+        assertEquals("已领取", text("stv_btn"))
+        step("tap:成长任务")
         assertEquals("累计答对50题", text("tv_title"))
     }
 
@@ -164,6 +169,12 @@ class AnswerHomeTest {
         step("tap:btn_start", "tap:免费领能量", "wait:1500")
         assertEquals("报名闯关，最高可得1000元", text("tv_notice_info"))
         assertTrue(driver.texts().contains("-: 我 刚刚闯关提现0.30元"))
+        // The withdrawal task's reward, answered after a switch to the shorter second tab, marks its own row.
+        step("tap:lav_task", "wait:1000", "tap:成长任务", "wait:1000", "tap:每日任务", "wait:1000")
+        driver.find("领取")!!.performClick()
+        driver.find("成长任务")!!.performClick()
+        step("wait:1000")
+        assertEquals("恭喜您领了0.20元", driver.toast())
         step("wait:1100", "tap:btn_start")
         assertEquals(LimitedActivityDialog::class.java, popup())
         step("tap:立即报名", "wait:1500")

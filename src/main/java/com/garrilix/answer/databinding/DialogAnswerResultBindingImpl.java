@@ -176,8 +176,9 @@ public class DialogAnswerResultBindingImpl extends DialogAnswerResultBinding imp
         if (typeDirtyFlags != 0) {
             // a null type counts as 0
             int typeInt = ViewDataBinding.safeUnbox(type);
-            // Examples: null or 0 shows mLayoutTwo with bg_succeed. 1 shows mLayoutOne with
-            // bg_activity_end. Any other value, such as 2, hides both and uses bg_activity_end.
+            // Examples: null or 0 shows mLayoutOne (the pass result) with bg_succeed. 1 shows
+            // mLayoutTwo (the activity end) with bg_activity_end. Any other value, such as 2, hides
+            // both and uses bg_activity_end.
             typeIsZero = typeInt == 0;
             if (typeInt == 1) {
                 typeIsOne = true;
@@ -194,8 +195,8 @@ public class DialogAnswerResultBindingImpl extends DialogAnswerResultBinding imp
         // Both visibilities and the background are always written together, so a type change never
         // leaves the previous layout showing.
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewUtils.setVisible(this.mLayoutOne, typeIsOne);
-            ViewUtils.setVisible(this.mLayoutTwo, typeIsZero);
+            ViewUtils.setVisible(this.mLayoutOne, typeIsZero);
+            ViewUtils.setVisible(this.mLayoutTwo, typeIsOne);
             ViewBindingAdapter.setBackground(this.mIvBackground, backgroundDrawable);
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -151,6 +151,7 @@ class AnswerIdiomNewFragment : Fragment(R.layout.fragment_answer_idiom_new), Ans
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        doneView.onDestroy()
         super.onDestroyView()
     }
 }

@@ -197,6 +197,7 @@ public class AnswerDoneView implements View.OnClickListener {
     }
 
     public void onDestroy() {
+        cancelCountDown();
     }
 
     private void startCountDown(int total) {

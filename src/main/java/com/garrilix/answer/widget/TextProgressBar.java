@@ -86,8 +86,8 @@ public class TextProgressBar extends ProgressBar {
     @Override
     public void setProgress(int progress) {
         // The text is set before super.setProgress, which can trigger a redraw, so onDraw already
-        // sees the new label.
-        setText(progress); // 更新文字内容
+        // sees the new label; like the bar, it stops at max.
+        setText(Math.min(progress, getMax())); // 更新文字内容
         super.setProgress(progress); // 设置进度
     }
 

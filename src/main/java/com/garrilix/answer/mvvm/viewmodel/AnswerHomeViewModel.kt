@@ -71,9 +71,10 @@ class AnswerHomeViewModel : ViewModel() {
         takeLivesLiveData.value = data
     }
 
-    /** Loads the tasks of tab [type] ("1" or "2"). */
+    /** Loads the tasks of tab [type] ("1" or "2") and keeps them in [taskMap]. */
     fun loadTasks(type: String) =
         request(GameTaskBean.Result::class.java, { requester.loadDetailByCode(type, it) }) { data, error ->
+            data?.let { taskMap[type.toIntOrNull()] = it.taskList }
             taskListResult.value = if (error == null) NetworkResult.success(data) else NetworkResult.error(error)
         }
 

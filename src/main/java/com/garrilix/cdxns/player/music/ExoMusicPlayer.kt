@@ -57,8 +57,8 @@ class ExoMusicPlayer : Player.Listener {
     }
 
     /**
-     * Rebuilds the player on each error; past five attempts it shows a toast and stops, and the
-     * second attempt also calls resetPlayer.
+     * Rebuilds the player on each error; past five attempts on a track it shows a toast and stops,
+     * and the second attempt also calls resetPlayer.
      */
     private fun retryPlay() {
         player?.release()
@@ -198,6 +198,7 @@ class ExoMusicPlayer : Player.Listener {
         }
         if (music != currentMusic) {
             currentMusic = music
+            retryCount = 0
             player?.setMusicUrl(music.musicUrl)
         }
         // This only prepares; playback starts with play().

@@ -48,7 +48,7 @@ class WithdrawPrivacyDialog : CenterPopupView {
     }
 
     private fun onConfirmClick(view: View) {
-        // The callback only ever receives true. Closing through tvConfirm or any other dismissal
+        // The callback only ever receives true. Closing through tvCancel or any other dismissal
         // never invokes it.
         this.onConfirm.invoke(true)
         dismiss()

@@ -125,7 +125,11 @@ class ToolHwMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainH
     private fun startProgressTimer(progress: Int) {
         try {
             if (batteryTimer == null) {
-                if (!ClickUtils.canClick()) return
+                if (!ClickUtils.canClick()) {
+                    // Not started, so the next charging update tries again.
+                    chargingAlerted = false
+                    return
+                }
                 batteryTimer = Timer()
                 batteryTimer?.schedule(object : TimerTask() {
                     override fun run() {

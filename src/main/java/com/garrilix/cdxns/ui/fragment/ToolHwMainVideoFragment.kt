@@ -211,9 +211,10 @@ class ToolHwMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramg
 
     private fun onPermissionResult(result: Map<String, Boolean>) {
         val filterResults = result.filter { it.value }.map { it.key }
-        // The selection opens only if every requested permission came back granted.
+        // The selection opens only if every requested permission came back granted; an empty
+        // answer (the request ended unanswered) counts as a denial.
         // openDiyVideoSelection checks the permission again before opening.
-        if (filterResults.size == result.size) {
+        if (result.isNotEmpty() && filterResults.size == result.size) {
             ClickHandler().openDiyVideoSelection()
         } else {
             ToastUtils.show("DIY功能需要读取多媒体文件才能正常使用！")

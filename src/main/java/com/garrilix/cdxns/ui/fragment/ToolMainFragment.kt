@@ -130,6 +130,8 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
             // nothing.
             if (speakTimer == null) {
                 if (!ClickUtils.isClickAllowed()) {
+                    // Not started, so the next charging update tries again.
+                    timerStarted = false
                     return
                 }
                 speakTimer = Timer()
@@ -288,6 +290,10 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
     }
 
     override fun onDestroyView() {
+        // The polling ends with the view; the next view's first charging update starts it again.
+        timerStarted = false
+        speakTimer?.cancel()
+        speakTimer = null
         super.onDestroyView()
     }
 

@@ -80,8 +80,9 @@ class ToolMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramgen
         ) { permissions ->
             val result = permissions.filter { it.value }.keys.toList()
             // This counts the permissions that were granted. Only one permission is requested, so
-            // the DIY picker opens only when it was granted; a denial shows the toast.
-            if (result.size == permissions.size){
+            // the DIY picker opens only when it was granted; a denial, or a request that ended with
+            // no answer, shows the toast.
+            if (permissions.isNotEmpty() && result.size == permissions.size){
                 // With the permission now granted, the check in selectLocalVideo passes and the
                 // local video selector opens.
                 ToolMainVideoActions().selectLocalVideo()

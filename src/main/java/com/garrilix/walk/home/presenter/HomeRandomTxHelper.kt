@@ -436,9 +436,10 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
         ToastHelper.show(
             "绑定支付宝成功"
         )
-        // Marking the bean as bound lets the next withdrawWithChecks pass the binding step.
+        // Marking the bean as bound lets the next withdrawWithChecks pass the binding step; in the
+        // second phase the captcha check still follows.
         taskBean?.isBind_zfb = true
-        withdrawWithChecks()
+        withdrawWithChecks(withdrawAttempted)
     }
 
     override fun onBindAlipayFailed(msg: String?) {
@@ -549,7 +550,7 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
             taskBean?.setIs_verify_phone(false)
             ToastHelper.show("手机号认证成功")
             //继续申请提现
-            withdrawWithChecks()
+            withdrawWithChecks(withdrawAttempted)
         } else {
             // 手机号认证失败，继续认证
             YiDunAuthUtil.getInstance().initAuth(activity!!) {
@@ -608,7 +609,7 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
             // Clearing the phone flag lets withdrawWithChecks move on to submission.
             taskBean?.setIs_verify_phone(false)
             //手机号验证成功
-            withdrawWithChecks()
+            withdrawWithChecks(withdrawAttempted)
         }
     }
 

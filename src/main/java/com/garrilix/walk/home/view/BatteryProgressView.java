@@ -202,6 +202,7 @@ public class BatteryProgressView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         rect.set(0, 0, width, height);
+        roundPath.reset();
         roundPath.addRoundRect(rect, roundRadius, roundRadius, Path.Direction.CW);
     }
 

@@ -180,6 +180,7 @@ public class WaveProgressView extends View {
             // width.
             baseWaveY[i] = (float) (waveHeight * Math.sin(i * waveToSin) - waveHeight);
         }
+        wavePath.reset();
         wavePath.moveTo(0, 0);
         wavePath.lineTo(viewWidth, 0);
         // The bottom corners sit 15 px above the bottom, and the curve dips to exactly viewHeight
@@ -286,9 +287,12 @@ public class WaveProgressView extends View {
     }
 
     /**
-     * Each call builds a new animator.
+     * Each call builds a new animator; a running one is cancelled first.
      */
     public void startWave() {
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
         setupAnimator();
         stopped = false;
         waveAnimator.start();

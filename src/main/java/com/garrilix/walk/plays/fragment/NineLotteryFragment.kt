@@ -375,6 +375,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
 
         mDatabind.lottieView.setImageAssetsFolder("giftlottery")
         mDatabind.lottieView.setAnimation("gift_lottery.json")
+        mDatabind.lottieView.removeAllAnimatorListeners()
         mDatabind.lottieView.addAnimatorListener(object :Animator.AnimatorListener{
             override fun onAnimationStart(p0: Animator) {
 

@@ -46,6 +46,7 @@ class GameTaskDialog(
     private var isSecondType = false
 
     private var clickPosition = -1//点击领取红包列表第几行
+    private var clickTab: Int? = null // the tab of that row
 
     override fun getImplLayoutId(): Int = R.layout.dialog_game_task
 
@@ -121,11 +122,11 @@ class GameTaskDialog(
             }
             when (it.status) {
                 Status.SUCCESS -> {
-                    binding?.recyclerView?.visible()
                     val dataResult = (it.data as GameTaskBean.Result?)?.taskList
-                    // The cache entry is keyed by the tab selected when the result arrives, not
-                    // when it was requested.
-                    mVm.taskMap[binding?.type] = dataResult
+                    // The view model caches a list under the tab it was requested for; one for a
+                    // tab left before it came is not shown on this one.
+                    if (dataResult !== mVm.taskMap[binding?.type]) return@observe
+                    binding?.recyclerView?.visible()
                     gameTaskAdapter.setList((it.data as GameTaskBean.Result?)?.taskList)
                 }
 
@@ -149,9 +150,9 @@ class GameTaskDialog(
             it?.let { result ->
                 selectedRedType?.status = 2
                 // Both the cache and the adapter row are marked claimed, so switching tabs later
-                // shows the same state.
-                mVm.taskMap[binding?.type]?.get(clickPosition)?.status = 2
-                gameTaskAdapter.setData(clickPosition, selectedRedType!!)
+                // shows the same state; the row is replaced only while its tab is shown.
+                mVm.taskMap[clickTab]?.get(clickPosition)?.status = 2
+                if (clickTab == binding?.type) gameTaskAdapter.setData(clickPosition, selectedRedType!!)
                 // Resetting to null stops the toast and the update from repeating if the last
                 // value is delivered again. The let above then skips.
                 mVm.takeResult.value = null
@@ -213,6 +214,7 @@ class GameTaskDialog(
                             selectedRedType = gameTaskAdapter.getItem(i)
                             // Kept so the takeResult observer knows which row to update.
                             clickPosition = i
+                            clickTab = binding?.type
                             EventTracker.instance().track(AppHolder.app, "cgtasklist_dlqbutton_click")
                             mVm.takeTask(selectedRedType?.id.toString())
                         }

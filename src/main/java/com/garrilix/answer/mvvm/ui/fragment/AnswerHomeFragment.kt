@@ -115,9 +115,11 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     /**
-     * The timers are cancelled before `super.onDestroyView()`, while the binding still exists.
+     * The timers and the tip's animator are cancelled before `super.onDestroyView()`, while the
+     * binding still exists.
      */
     override fun onDestroyView() {
+        rotateAnimator?.cancel()
         cancelPassCountDown()
         cancelLiveCountDown()
         cancelCgCountDown()
@@ -408,7 +410,10 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     private fun setThousandsTipVisible(visible: Boolean) {
         if (visible) {
             mDatabind.tvThousandsYuanTip.visible()
-            if (rotateAnimator?.isRunning != true) {
+            // A paused animator still reports running, so it is resumed instead.
+            if (rotateAnimator?.isPaused == true) {
+                rotateAnimator?.resume()
+            } else if (rotateAnimator?.isRunning != true) {
                 rotateAnimator?.start()
             }
         } else {

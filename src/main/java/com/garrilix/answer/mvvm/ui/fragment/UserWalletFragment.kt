@@ -66,7 +66,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
 
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = UserWalletFragment::class.java.simpleName
 
         fun getTag() = TAG
 

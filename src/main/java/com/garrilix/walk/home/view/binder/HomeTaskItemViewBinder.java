@@ -351,8 +351,6 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
             }
             task.getUrl();
             event.handle();
-            // always ends in a NullPointerException
-            throw null;
         }
 
         /**

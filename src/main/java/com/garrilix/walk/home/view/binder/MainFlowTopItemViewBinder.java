@@ -92,9 +92,9 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
   private TextView countDownTips;
 
   /**
-   * Starts at 1, so a first bind whose gold is also 1 leaves the layout's own text in place.
+   * Starts at -1, a balance no bind has, so the first bind always writes the gold text.
    */
-  private int coinCount = 1;
+  private int coinCount = -1;
 
 
   private MainHeaderTaskBean leftTopTask;
@@ -401,28 +401,26 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
 
   List<MainHeaderTaskBean> headerList = item.getTaskBeanList();
   // Shows one layout per task in the order left-top, left-bottom, right-top. Lists longer than
-  // three change no visibility here, and a null or empty list leaves the layouts as they were.
-  if (headerList != null && !headerList.isEmpty()) {
-   int visibilityVisible = View.VISIBLE;
+  // three change no visibility here, and a null or empty list hides all three.
+  int visibilityVisible = View.VISIBLE;
 
-   int taskCount = headerList.size();
-   if (taskCount == 0) {
-    holder.leftTopLayout.setVisibility(View.GONE);
-    holder.leftBottomLayout.setVisibility(View.GONE);
-    holder.rightTopLayout.setVisibility(View.GONE);
-   } else if (taskCount == 1) {
-    holder.leftTopLayout.setVisibility(visibilityVisible);
-    holder.leftBottomLayout.setVisibility(View.GONE);
-    holder.rightTopLayout.setVisibility(View.GONE);
-   } else if (taskCount == 2) {
-    holder.leftTopLayout.setVisibility(visibilityVisible);
-    holder.leftBottomLayout.setVisibility(visibilityVisible);
-    holder.rightTopLayout.setVisibility(View.GONE);
-   } else if (taskCount == 3) {
-    holder.leftTopLayout.setVisibility(visibilityVisible);
-    holder.leftBottomLayout.setVisibility(visibilityVisible);
-    holder.rightTopLayout.setVisibility(visibilityVisible);
-   }
+  int taskCount = headerList == null ? 0 : headerList.size();
+  if (taskCount == 0) {
+   holder.leftTopLayout.setVisibility(View.GONE);
+   holder.leftBottomLayout.setVisibility(View.GONE);
+   holder.rightTopLayout.setVisibility(View.GONE);
+  } else if (taskCount == 1) {
+   holder.leftTopLayout.setVisibility(visibilityVisible);
+   holder.leftBottomLayout.setVisibility(View.GONE);
+   holder.rightTopLayout.setVisibility(View.GONE);
+  } else if (taskCount == 2) {
+   holder.leftTopLayout.setVisibility(visibilityVisible);
+   holder.leftBottomLayout.setVisibility(visibilityVisible);
+   holder.rightTopLayout.setVisibility(View.GONE);
+  } else if (taskCount == 3) {
+   holder.leftTopLayout.setVisibility(visibilityVisible);
+   holder.leftBottomLayout.setVisibility(visibilityVisible);
+   holder.rightTopLayout.setVisibility(visibilityVisible);
   }
 
   if (headerList != null && !headerList.isEmpty()) {
