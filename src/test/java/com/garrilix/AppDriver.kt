@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -317,6 +318,13 @@ class AppDriver {
         settle()
     }
 
+    /** Turns the phone: the top page takes the other orientation, made anew from its saved state as the system does. */
+    fun rotate() {
+        RuntimeEnvironment.setQualifiers(if (top.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) "+port" else "+land")
+        stack.last().configurationChange().visible()
+        settle()
+    }
+
     /** Answers the top activity's newest permission request, as the system's permission dialog would. */
     fun answerPermissions(grant: Boolean) {
         val request = pendingPermissions() ?: error("no permission request")
@@ -460,6 +468,7 @@ class AppDriver {
             "tap" -> tap(arg)
             "type" -> arg.split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
             "back" -> back()
+            "rotate" -> rotate()
             "pull" -> pull(arg)
             "allow" -> answerPermissions(true)
             "deny" -> answerPermissions(false)

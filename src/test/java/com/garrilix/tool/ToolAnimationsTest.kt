@@ -95,6 +95,8 @@ class ToolAnimationsTest {
         app.plays("hot_2.mp4")
         app.swipe("videoPager", "up")
         app.plays("hot_3.mp4")
+        app.rotate()
+        app.plays("hot_3.mp4")
         app.tap("设为充电动画")
         app.tap("循环播放")
         app.tap("确定")

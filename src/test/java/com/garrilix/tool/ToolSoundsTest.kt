@@ -5,7 +5,9 @@ import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.AppDriver
+import com.garrilix.cdxns.ui.adapter.ToolNewMusicAdapter
 import com.garrilix.cdxns.player.music.ExoMusicPlayer
 import com.garrilix.cdxns.player.music.ExoMusicPlayer.MusicPlayMode
 import com.garrilix.common.app.AppHolder
@@ -36,6 +38,10 @@ class ToolSoundsTest {
 
     private fun AppDriver.hears(what: String) = until("not heard: $what") { sounds().any { it.startsWith(what) } }
 
+    // A short prompt may be over before the next look: playing or already ended, it was played.
+    private fun AppDriver.played(file: String) =
+        until("not heard: prompt $file") { sounds().any { it.startsWith("prompt $file playing") || it == "prompt $file ended" } }
+
     private fun AppDriver.sees(id: String) = until("not seen: $id") { find(id) != null }.let { (find(id) as TextView).text.toString() }
 
     private fun minutes(n: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(n))
@@ -58,8 +64,28 @@ class ToolSoundsTest {
         app.battery(60, false)
         assertEquals("充电提示音播放中", app.notified()!!.extras.getString("android.text"))
         // The charging page's animation runs its frames within the event and may carry the clock past
-        // the 1 s prompt: playing or already ended, it was played.
-        app.until("not heard: prompt 242249_3.aac") { app.sounds().any { it.startsWith("prompt 242249_3.aac playing") || it == "prompt 242249_3.aac ended" } }
+        // the 1 s prompt.
+        app.played("242249_3.aac")
+    }
+
+    @Test
+    fun aRowPlaysTheSoundChosenForItAfterItsEarlierOneAndOnlyTheTappedPreviewShowsPlaying() {
+        val app = open()
+        AppSettings.putString("BATTERY_CHARGING_DISCONNECT_VOICE", app.server + "media/242249_1.aac")
+        app.tap("语音提醒")
+        app.tap("提示音")
+        app.tap("ivPlay#2")
+        app.played("242249_1.aac")
+        app.tap("当前暂未设置#2")
+        app.waitFor(800)
+        app.tap("ivPlay")
+        app.tap("ivPlay#2")
+        app.hears("preview 钢琴")
+        assertFalse("叮咚 still shown playing", ((app.find("rvSound") as RecyclerView).adapter as ToolNewMusicAdapter).data[0].isPlay)
+        app.tap("设为提示音#3")
+        app.back()
+        app.tap("ivPlay#2")
+        app.played("242249_3.aac")
     }
 
     @Test

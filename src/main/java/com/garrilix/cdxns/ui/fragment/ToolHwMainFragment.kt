@@ -143,6 +143,14 @@ class ToolHwMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainH
         }
     }
 
+    override fun onDestroyView() {
+        // The ring's timer ends with the view; the next view's first charging update starts it again.
+        chargingAlerted = false
+        batteryTimer?.cancel()
+        batteryTimer = null
+        super.onDestroyView()
+    }
+
     private val speechListener: SynthesizerListener = object : SynthesizerListener {
         override fun onSpeakBegin() {}
         override fun onSpeakPaused() {}

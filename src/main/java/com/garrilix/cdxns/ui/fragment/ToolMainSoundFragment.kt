@@ -40,8 +40,8 @@ class ToolMainSoundFragment : BaseDbFragment<ToolMainSoundViewModel, ToolFragmen
 
     private val soundAdapter: ToolMainSoundAdapter by lazy { ToolMainSoundAdapter() }
     /**
-     * Row last tapped on ivPlay, or -1 before any tap. A second tap on the same row toggles pause
-     * and resume instead of reloading the url.
+     * Row last tapped on ivPlay, or -1 before any tap since the rows were loaded. A second tap on
+     * the same row toggles pause and resume instead of reloading the url.
      */
     private var lastPlayPosition = -1
     /**
@@ -311,8 +311,9 @@ class ToolMainSoundFragment : BaseDbFragment<ToolMainSoundViewModel, ToolFragmen
     override fun onResume() {
         super.onResume()
         // Reloading on resume picks up names and urls chosen in ToolSelectSoundFragment. It also
-        // rebuilds the rows with isPlay false.
+        // rebuilds the rows with isPlay false, and the next tap on a row plays its stored url.
         loadSoundList()
+        lastPlayPosition = -1
         MusicManager.player?.setListener(object : PlaybackListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onFinish() {

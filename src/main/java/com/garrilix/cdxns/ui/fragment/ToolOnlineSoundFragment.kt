@@ -146,10 +146,12 @@ class ToolOnlineSoundFragment :
             // 检查播放器监听器是否变化
             if (playerListener != SoundPlayer.currentListener) {
                 SoundPlayer.currentListener = playerListener
+                // The player holds another owner's sound, so the tapped row is prepared again.
+                currentIndex = -1
             }
 
             // Tapping the current row toggles stop and play without preparing again. A different
-            // row prepares its data and moves both the current index and the selection to it.
+            // row prepares its data and moves the play flag, the current index and the selection to it.
             if(currentIndex == position){
                 if (soundPlayer.isPlaying()) {
                     soundPlayer.stop()
@@ -166,6 +168,7 @@ class ToolOnlineSoundFragment :
             else{
                 soundPlayer.prepare(AppHolder.mApp, soundData)
                 soundPlayer.play()
+                soundAdapter.data.getOrNull(currentIndex)?.isPlay = false
                 soundAdapter.data[position].isPlay = true
                 currentIndex = position
                 updateSelection(position)

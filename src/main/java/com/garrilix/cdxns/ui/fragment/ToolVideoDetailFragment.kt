@@ -21,7 +21,8 @@ import unnamed.ImageLoader
  * as the charging animation, with how it plays, through the video settings dialog.
  */
 class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragmentVideoDetailBinding>(), Player.Listener {
-    private var item = VideoTypeListBean.Result.Data.Data_2()
+    @Suppress("DEPRECATION")
+    private val item get() = arguments?.getSerializable("item") as? VideoTypeListBean.Result.Data.Data_2 ?: VideoTypeListBean.Result.Data.Data_2()
     private var player: ExoPlayerController? = null
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -78,6 +79,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         const val KEY_FILE = "KEY_BATTERY_CHARGE_ANIM_FILE"
 
         fun newInstance(index: Int, item: VideoTypeListBean.Result.Data.Data_2, settings: PlayerSettings): Fragment =
-            ToolVideoDetailFragment().apply { this.item = item }
+            // In the arguments, so a page that the pager makes again from its saved state has it too.
+            ToolVideoDetailFragment().apply { arguments = Bundle().apply { putSerializable("item", item) } }
     }
 }

@@ -33,26 +33,30 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel,ToolFragme
 
     companion object {
         /**
-         * Sets mode 1 and copies the list into videoList. initData later puts it into the adapter
-         * and jumps to index.
+         * Sets mode 1 and copies the list into videoList, in the arguments, so a fragment that the
+         * system makes again (a configuration change, a restored process) has them too. initData
+         * later puts the list into the adapter and jumps to index.
          */
         fun newInstance(videoType: String,typeId:Int,index:Int,list:List<VideoTypeListBean.Result.Data.Data_2>): Fragment {
             return ToolVideoListFragment().apply {
-                this.mode = 1
-                this.videoType = videoType
-                this.videoList.addAll(list)
-                this.startIndex = index
-                this.typeId = typeId
+                arguments = Bundle().apply {
+                    putInt("mode", 1)
+                    putString("videoType", videoType)
+                    putSerializable("videoList", ArrayList(list))
+                    putInt("startIndex", index)
+                    putInt("typeId", typeId)
+                }
             }
         }
     }
 
-    private var mode = 0
+    private val mode get() = arguments?.getInt("mode") ?: 0
     private var videoListAdapter: VideoListFragmentAdapter<VideoTypeListBean.Result.Data.Data_2>? = null
-    private var typeId = 0
-    private var startIndex = 0
-    private var videoType = ""
-    private var videoList: MutableList<VideoTypeListBean.Result.Data.Data_2> = mutableListOf()
+    private val typeId get() = arguments?.getInt("typeId") ?: 0
+    private val startIndex get() = arguments?.getInt("startIndex") ?: 0
+    private val videoType get() = arguments?.getString("videoType") ?: ""
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val videoList get() = arguments?.getSerializable("videoList") as? List<VideoTypeListBean.Result.Data.Data_2> ?: emptyList()
     private var playerSettings = PlayerSettings()
     private val handler = Handler(Looper.getMainLooper())
     private val proxyClick by lazy { ClickProxy() }

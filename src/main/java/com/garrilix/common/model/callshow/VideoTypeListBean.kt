@@ -13,7 +13,7 @@ class VideoTypeListBean(val result: Result? = null) {
                 val video_thumb: String? = null,
                 val coverImg: String? = null,
                 val resource: String? = null,
-            ) {
+            ) : java.io.Serializable {
                 val cover: String? get() = coverImg ?: typeName
                 val video: String? get() = resource ?: video_thumb
             }

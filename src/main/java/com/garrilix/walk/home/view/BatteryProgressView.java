@@ -234,6 +234,26 @@ public class BatteryProgressView extends View {
         animator.start();
     }
 
+    /**
+     * The endless sweep holds this view, so it is cancelled while the view is off its window and
+     * goes on when the view is back, as long as it was not stopped.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animating && animator != null) {
+            animator.start();
+        }
+    }
+
     public void stopAnimating() {
         animating = false;
         if (animator != null) {
