@@ -61,6 +61,20 @@ import unnamed.SoundPlayer
  * the screen shows. Used by the run class (README's start command) and by the tests.
  */
 class AppDriver {
+    companion object {
+        private var running: AppDriver? = null
+
+        /**
+         * The test's app ends as a process does, with its threads: the pages it opened close, so the
+         * timers they keep (a charging page's polling, the step page's counters) post nothing into
+         * the next test.
+         */
+        fun end() {
+            running?.stack?.asReversed()?.forEachIndexed { i, page -> if (i == 0) page.pause().stop(); page.destroy() }
+            running = null
+        }
+    }
+
     val app: Context = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val services = HashSet<Class<*>>()
@@ -81,6 +95,7 @@ class AppDriver {
      */
     fun start(): AppDriver {
         server = StandInServer.start()
+        running = this
         freshProcess()
         // A start is a new process: the answers still under way for an earlier run's pages come in
         // now, and the pages they would open are dropped.

@@ -34,7 +34,7 @@ class ToolSoundsTest {
     private fun open(): AppDriver = AppDriver().start().apply { tap("充电"); tap("提示音") }
 
     private fun AppDriver.until(what: String, done: () -> Boolean) =
-        assertTrue("$what; heard ${sounds()}, seen ${texts()}", waitUntil(done = done))
+        waitUntil(done = done).let { assertTrue("$what; heard ${sounds()}, seen ${texts()}", it) }
 
     private fun AppDriver.hears(what: String) = until("not heard: $what") { sounds().any { it.startsWith(what) } }
 
