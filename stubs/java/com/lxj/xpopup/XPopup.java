@@ -1,7 +1,4 @@
-// Stand-in for XPopup (not served): the Builder that gives a popup its options. The members with
-// unreadable names are the ones the code calls under those names: ᅎ and ԃ switch dismissing by an
-// outside touch and by back, ᰒ lets a bottom popup be dragged, Ε opens the keyboard on the first
-// field when shown, ᘤ moves the popup above the keyboard.
+// Stand-in for XPopup (not served): the Builder that gives a popup its options.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -35,27 +32,27 @@ public class XPopup {
             return this;
         }
 
-        public Builder ᅎ(Boolean dismissOnTouchOutside) {
+        public Builder dismissOnTouchOutside(Boolean dismissOnTouchOutside) {
             info.dismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }
 
-        public Builder ԃ(Boolean dismissOnBackPressed) {
+        public Builder dismissOnBackPressed(Boolean dismissOnBackPressed) {
             info.dismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
 
-        public Builder ᰒ(Boolean enableDrag) {
+        public Builder enableDrag(Boolean enableDrag) {
             info.enableDrag = enableDrag;
             return this;
         }
 
-        public Builder Ε(Boolean autoOpenSoftInput) {
+        public Builder autoOpenSoftInput(Boolean autoOpenSoftInput) {
             info.autoOpenSoftInput = autoOpenSoftInput;
             return this;
         }
 
-        public Builder ᘤ(Boolean moveUpToKeyboard) {
+        public Builder moveUpToKeyboard(Boolean moveUpToKeyboard) {
             info.moveUpToKeyboard = moveUpToKeyboard;
             return this;
         }

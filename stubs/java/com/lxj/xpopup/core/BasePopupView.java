@@ -1,6 +1,6 @@
 // Stand-in for XPopup (not served): a popup shown over the activity in a full-screen, see-through
 // dialog. The first show() builds the content (getImplLayoutId() inflated into the container the
-// subclass gives), then calls onCreate(); each show() calls ᡈ() before the popup appears and onShow()
+// subclass gives), then calls onCreate(); each show() calls beforeShow() before the popup appears and onShow()
 // once it is up; dismiss() hides it and calls onDismiss(). It is a LifecycleOwner that is resumed
 // while shown. dismissOnTouchOutside / dismissOnBackPressed come from the Builder's options.
 package com.lxj.xpopup.core;
@@ -61,7 +61,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     /** Runs each time before the popup appears, once its content is in place. */
-    protected void ᡈ() {
+    protected void beforeShow() {
     }
 
     protected void onShow() {
@@ -104,7 +104,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             onCreate();
         }
         dialog.setCancelable(popupInfo.dismissOnBackPressed);
-        ᡈ();
+        beforeShow();
         showing = true;
         dialog.show();
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);

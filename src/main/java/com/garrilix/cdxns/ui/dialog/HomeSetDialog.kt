@@ -174,8 +174,8 @@ class HomeSetDialog(
         }
     }
 
-    override fun ᡈ() {
-        super.ᡈ()
+    override fun beforeShow() {
+        super.beforeShow()
         val layoutParams = popupContentView.layoutParams
         layoutParams.height = DimensionUtils.getScreenHeight(AppHolder.app) + 100
         popupContentView.layoutParams = layoutParams

@@ -17,8 +17,8 @@ class LogOutSuccessDialog(context: FragmentActivity, private val confirmCallback
      */
     override fun show(): BasePopupView {
         return XPopup.Builder(context).let {
-            it.ᅎ(false)
-            it.ԃ(false)
+            it.dismissOnTouchOutside(false)
+            it.dismissOnBackPressed(false)
             it
         }.asConfirm("注销成功", "", "", "", { onConfirm() }, null,
             true, R.layout.dialog_log_out_success

@@ -237,8 +237,8 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
 
             val activity = activity ?: return
             val builder = XPopup.Builder(activity)
-            builder.ᅎ(false)
-            builder.ԃ(false)
+            builder.dismissOnTouchOutside(false)
+            builder.dismissOnBackPressed(false)
             // A flag of -1 previews the given text. Any other flag is the new percentage for types
             // 2 and 3. Type 1 ignores flag and only re-reads the stored text.
             val dialog = HomeSetDialog(activity, type, percent) { flag, text ->

@@ -792,8 +792,8 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (activity == null) return
         if (securityDialog == null) {
             val builder = createPopupBuilder()
-            builder.Ε(true)
-            builder.ᘤ(true)
+            builder.autoOpenSoftInput(true)
+            builder.moveUpToKeyboard(true)
             securityDialog = SecurityVerificationDialog(activity!!, mViewModel).also {
                 builder.asCustom(it)
             }
@@ -891,8 +891,8 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (gameTaskDialog == null) {
             val builder = XPopup.Builder(context)
             builder.popupAnimation(PopupAnimation.TranslateFromBottom)
-            builder.ᅎ(false)
-            builder.ᰒ(true)
+            builder.dismissOnTouchOutside(false)
+            builder.enableDrag(true)
             builder.maxWidth(DimensionUtils.getScreenWidth(context))
             gameTaskDialog = GameTaskDialog(activity!!, mViewModel,
                 {
