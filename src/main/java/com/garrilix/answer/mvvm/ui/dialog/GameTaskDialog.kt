@@ -37,13 +37,13 @@ class GameTaskDialog(
 ) : BottomPopupView(mContext), PageListener {
 
     private var binding: DialogGameTaskBinding? = null
-    private var selectedRedType: GameTaskBean.Result.TaskItemBean? = null
+    private var selectedTask: GameTaskBean.Result.TaskItemBean? = null
     private val gameTaskAdapter: GameTaskAdapter by lazy {
         GameTaskAdapter()
     }
     private var needReload = true//是否刷新数据
-    private var isFirstType = false
-    private var isSecondType = false
+    private var firstTabStale = false
+    private var secondTabStale = false
 
     private var clickPosition = -1//点击领取红包列表第几行
     private var clickTab: Int? = null // the tab of that row
@@ -91,9 +91,9 @@ class GameTaskDialog(
         binding?.type = index
         // These flags are set in onDismiss when this tab still had status-0 items. They force a
         // fresh load instead of the cache. Both are cleared, so only one switch reloads.
-        if ((index == 1 && isFirstType) || (index == 2 && isSecondType)) {
-            isFirstType = false
-            isSecondType = false
+        if ((index == 1 && firstTabStale) || (index == 2 && secondTabStale)) {
+            firstTabStale = false
+            secondTabStale = false
             getData()
             return
         }
@@ -122,19 +122,19 @@ class GameTaskDialog(
             }
             when (it.status) {
                 Status.SUCCESS -> {
-                    val dataResult = (it.data as GameTaskBean.Result?)?.taskList
+                    val dataResult = it.data?.taskList
                     // The view model caches a list under the tab it was requested for; one for a
                     // tab left before it came is not shown on this one.
                     if (dataResult !== mVm.taskMap[binding?.type]) return@observe
                     binding?.recyclerView?.visible()
-                    gameTaskAdapter.setList((it.data as GameTaskBean.Result?)?.taskList)
+                    gameTaskAdapter.setList(it.data?.taskList)
                 }
 
                 Status.EMPTY -> {
                     // An empty answer keeps showing this tab's previously cached list, if there is
                     // one.
-                    val typeMap = mVm.taskMap[binding?.type]
-                    if (!typeMap.isNullOrEmpty()) {
+                    val cachedList = mVm.taskMap[binding?.type]
+                    if (!cachedList.isNullOrEmpty()) {
                         gameTaskAdapter.setList(mVm.taskMap[binding?.type])
                         binding?.recyclerView?.visible()
                     }
@@ -148,21 +148,21 @@ class GameTaskDialog(
         //领红包
         mVm.takeResult.observe(this) {
             it?.let { result ->
-                selectedRedType?.status = 2
+                selectedTask?.status = 2
                 // Both the cache and the adapter row are marked claimed, so switching tabs later
                 // shows the same state; the row is replaced only while its tab is shown.
                 mVm.taskMap[clickTab]?.get(clickPosition)?.status = 2
-                if (clickTab == binding?.type) gameTaskAdapter.setData(clickPosition, selectedRedType!!)
+                if (clickTab == binding?.type) gameTaskAdapter.setData(clickPosition, selectedTask!!)
                 // Resetting to null stops the toast and the update from repeating if the last
                 // value is delivered again. The let above then skips.
                 mVm.takeResult.value = null
                 ToastHelper.show("恭喜您领了" + result.red + "元")
-                val tempList = gameTaskAdapter.data.filter { task ->
+                val claimable = gameTaskAdapter.data.filter { task ->
                     task.status == 1
                 }
                 // Status 1 means claimable. When none remain, the dialog closes and the listener
                 // gets true.
-                if (tempList.isNotEmpty()) {
+                if (claimable.isNotEmpty()) {
                     takeSuccessListener.invoke(false)
                 } else {
                     dismiss()
@@ -211,12 +211,12 @@ class GameTaskDialog(
                         }
 
                         1 -> {
-                            selectedRedType = gameTaskAdapter.getItem(i)
+                            selectedTask = gameTaskAdapter.getItem(i)
                             // Kept so the takeResult observer knows which row to update.
                             clickPosition = i
                             clickTab = binding?.type
                             EventTracker.instance().track(AppHolder.app, "cgtasklist_dlqbutton_click")
-                            mVm.takeTask(selectedRedType?.id.toString())
+                            mVm.takeTask(selectedTask?.id.toString())
                         }
                     }
                 }
@@ -244,16 +244,16 @@ class GameTaskDialog(
         }
         // Picks the other tab. If it still has status-0 items, it is flagged to reload when next
         // opened.
-        val currentTab = if (binding?.type == 1) 2 else 1
+        val otherTab = if (binding?.type == 1) 2 else 1
         if (mVm.taskMap.isNotEmpty()) {
-            val tasks = mVm.taskMap[currentTab]?.filter {
+            val tasks = mVm.taskMap[otherTab]?.filter {
                 it.status == 0
             }
             if (!tasks.isNullOrEmpty()) {
-                if (currentTab == 1) {
-                    isFirstType = true
+                if (otherTab == 1) {
+                    firstTabStale = true
                 } else {
-                    isSecondType = true
+                    secondTabStale = true
                 }
             }
         }
