@@ -184,8 +184,7 @@ public class AnswerDoneView implements View.OnClickListener {
         }
         // The view is inflated without a parent, so the caller attaches it through getDoneView.
         // The cast requires the layout root to be a FrameLayout.
-        View inflated = LayoutInflater.from(activity).inflate(R.layout.view_answer_done, null);
-        doneLay = (FrameLayout) inflated;
+        doneLay = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.view_answer_done, null);
         bindViews(doneLay);
         afterViewsBound();
     }
@@ -334,11 +333,11 @@ public class AnswerDoneView implements View.OnClickListener {
     }
 
     /**
-     * When reward is false, a lazily created BestInterFullRewardAdPresenter is reused and the
-     * builder is given 5000. When reward is true, InterFullSinglePresenter is used instead.
+     * When interstitial is false, a lazily created BestInterFullRewardAdPresenter is reused and the
+     * builder is given 5000. When interstitial is true, InterFullSinglePresenter is used instead.
      */
-    private void showInterAd(boolean reward, int scene) {
-        if (!reward) {
+    private void showInterAd(boolean interstitial, int scene) {
+        if (!interstitial) {
             if (adPresenter == null) {
                 adPresenter = BestInterFullRewardAdPresenter.Companion.getInstance(activity);
             }
@@ -457,7 +456,7 @@ public class AnswerDoneView implements View.OnClickListener {
                     showInterAd(false, EventCodes.AD_NEXT);
                 }
             } else {
-                // A wrong answer always goes through the reward ad path with the revive scene.
+                // A wrong answer always goes through the interstitial with the revive scene.
                 showInterAd(true, EventCodes.AD_REVIVE);
             }
         } else if (id == R.id.dialogLay) {
