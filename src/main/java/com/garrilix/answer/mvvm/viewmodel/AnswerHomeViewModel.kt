@@ -21,7 +21,7 @@ import unnamed.NetworkRequester
  */
 class AnswerHomeViewModel : ViewModel() {
     val homeLiveData = MutableLiveData<NetworkResult<AnswerHomeBean.Result?>>()
-    val withdrawStatusLiveData = MutableLiveData<String?>()
+    val signUpLiveData = MutableLiveData<String?>()
     val signInDailyLiveData = MutableLiveData<AnswerSignInBean.Result?>()
     val signInResultLiveData = MutableLiveData<SignInResultBean.Result?>()
     val rollingLiveData = MutableLiveData<AnswerRollingBean.Result?>()
@@ -44,7 +44,7 @@ class AnswerHomeViewModel : ViewModel() {
     }
 
     /** The daily sign-in's days, for the sign-in popup. */
-    fun requestHomeData() = request(AnswerSignInBean.Result::class.java, requester::loadSignStatus) { data, _ ->
+    fun requestSignInDays() = request(AnswerSignInBean.Result::class.java, requester::loadSignStatus) { data, _ ->
         signInDailyLiveData.value = data
     }
 
@@ -63,7 +63,7 @@ class AnswerHomeViewModel : ViewModel() {
 
     /** Signs up for the limited challenge; "1" once signed up. */
     fun startChallenge() = request(Any::class.java, requester::loadAgreement) { _, error ->
-        if (error == null) withdrawStatusLiveData.value = "1" else ToastHelper.show(error)
+        if (error == null) signUpLiveData.value = "1" else ToastHelper.show(error)
     }
 
     fun requestFreeEnergy() = request(TakeLivesBean.Result::class.java, requester::loadFollowers) { data, error ->

@@ -17,7 +17,7 @@ class UserWalletViewModel : ViewModel() {
     val resultLiveData = MutableLiveData<NetworkResult<AnswerWithdrawBean.Result?>>()
     val withdrawLiveData = MutableLiveData<AnswerWithdrawBean.Withdraw?>()
     /** "1" once signed up for the limited challenge. */
-    val alipayBoundLiveData = MutableLiveData<String?>()
+    val signUpLiveData = MutableLiveData<String?>()
     val takeLivesLiveData = MutableLiveData<TakeLivesBean.Result?>()
     val wxBindLiveData = MutableLiveData<Boolean?>()
     val phoneVerifyLiveData = MutableLiveData<Boolean?>()
@@ -42,7 +42,7 @@ class UserWalletViewModel : ViewModel() {
         }
 
     fun onLimitedConfirm() = request(Any::class.java, requester::loadAgreement) { _, error ->
-        if (error == null) alipayBoundLiveData.value = "1" else ToastHelper.show(error)
+        if (error == null) signUpLiveData.value = "1" else ToastHelper.show(error)
     }
 
     fun getFreeLives() = request(TakeLivesBean.Result::class.java, requester::loadFollowers) { data, error ->

@@ -27,6 +27,6 @@ class AnswerQYActivity : AppCompatActivity() {
             if (daily == null || daily.signed_finish == true) return@observe
             XPopup.Builder(this).asCustom(AnswerQYSignInDialog(this, vm, daily.daily_gold)).show()
         }
-        vm.requestHomeData()
+        vm.requestSignInDays()
     }
 }

@@ -178,7 +178,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
     override fun createObserver() {
         mViewModel.homeLiveData.observe(this) { onHomeResult(it) }
-        mViewModel.withdrawStatusLiveData.observe(this) { onWithdrawStatus(it) }
+        mViewModel.signUpLiveData.observe(this) { onSignUpStatus(it) }
         mViewModel.signInDailyLiveData.observe(this) { onSignInResult(it) }
         mViewModel.signInResultLiveData.observe(this) { onSignInSuccess(it) }
         mViewModel.rollingLiveData.observe(this) { onRollingResult(it) }
@@ -231,12 +231,12 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             }
             // `hasRequested` is never reset, even in `onCreateView`, so this dialog check runs
             // once per fragment instance. If a dialog or third-result request was triggered, the
-            // `requestHomeData` call is deferred through `needTaskRefresh`. It is then made when
+            // `requestSignInDays` call is deferred through `needTaskRefresh`. It is then made when
             // the limited-activity dialog's start button or the result dialog's close callback
             // runs.
             if (!hasRequested) {
                 if (!tryShowDialogs()) {
-                    mViewModel.requestHomeData()
+                    mViewModel.requestSignInDays()
                 } else {
                     needTaskRefresh = true
                 }
@@ -713,7 +713,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
             override fun onStartClick() {
                 if (needTaskRefresh) {
-                    mViewModel.requestHomeData()
+                    mViewModel.requestSignInDays()
                     needTaskRefresh = false
                 }
             }
@@ -726,7 +726,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         limitedActivityDialog?.show()
     }
 
-    private fun onWithdrawStatus(status: String?) {
+    private fun onSignUpStatus(status: String?) {
         if (isInvalid()) return
         if (status == "1") {
             limitedActivityDialog?.dismiss()
@@ -877,7 +877,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             }
         }) {
             if (needTaskRefresh) {
-                mViewModel.requestHomeData()
+                mViewModel.requestSignInDays()
                 needTaskRefresh = false
             }
         }.also { builder.asCustom(it) }
@@ -910,7 +910,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                         startRedAnim(mDatabind.ivFreeEnergy)
                     }
                 }) {
-                mViewModel.requestHomeData()
+                mViewModel.requestSignInDays()
             }.also { builder.asCustom(it) }
         }
         gameTaskDialog?.show()

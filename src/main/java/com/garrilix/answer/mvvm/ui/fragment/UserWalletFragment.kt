@@ -308,7 +308,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             }
         }
         //限时活动状态
-        mViewModel.alipayBoundLiveData.observe(this) {
+        mViewModel.signUpLiveData.observe(this) {
             if (isDetachedOrDestroyed()) return@observe
             if (TextUtils.equals(it, "1")) {
                 limitedActivityPopup?.dismiss()
