@@ -549,7 +549,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         }
     }
 
-    private fun stopRedAnim() {
+    private fun startRedFlight() {
         // This calls `start()` on the manager; each call launches one more flight.
         if (!isInvalid()) redAnimManager?.start()
     }
@@ -566,7 +566,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             builder.setTargetView(mDatabind.includeHomeTopBar.ivRedTarget)
             builder.setListener(object : AnimManager.AnimListener {
                 override fun onStart(manager: AnimManager) {
-                    HandlerUtils.postDelayed(SmallAnimRestart(this@AnswerHomeFragment), 2000L)
+                    HandlerUtils.postDelayed(StopFlightsRunnable(this@AnswerHomeFragment), 2000L)
                 }
                 override fun onEnd(manager: AnimManager) {}
             })
@@ -576,7 +576,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         }
         // Five starts: one now and one at each of 100, 200, 300 and 400 ms. Each start also queues
         // the end of the flights after 2000 ms.
-        stopRedAnim()
+        startRedFlight()
         postRedAnimStep(100L)
         postRedAnimStep(200L)
         postRedAnimStep(300L)
@@ -584,10 +584,10 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun postRedAnimStep(delay: Long) {
-        HandlerUtils.postDelayed({ stopRedAnim() }, delay)
+        HandlerUtils.postDelayed({ startRedFlight() }, delay)
     }
 
-    private fun stopSmallAnim() {
+    private fun startEnergyFlight() {
         if (!isInvalid()) smallAnimManager?.start()
     }
 
@@ -603,7 +603,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             builder.setTargetView(mDatabind.includeHomeTopBar.ivEnergy)
             builder.setListener(object : AnimManager.AnimListener {
                 override fun onStart(manager: AnimManager) {
-                    HandlerUtils.postDelayed(SmallAnimRestart(this@AnswerHomeFragment), 2000L)
+                    HandlerUtils.postDelayed(StopFlightsRunnable(this@AnswerHomeFragment), 2000L)
                 }
                 override fun onEnd(manager: AnimManager) {}
             })
@@ -612,7 +612,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             smallAnimManager = builder.build()
         }
         // Five starts, 100 ms apart, as for the red animation.
-        stopSmallAnim()
+        startEnergyFlight()
         postAnimStep(100L)
         postAnimStep(200L)
         postAnimStep(300L)
@@ -620,7 +620,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun postAnimStep(delay: Long) {
-        HandlerUtils.postDelayed({ stopSmallAnim() }, delay)
+        HandlerUtils.postDelayed({ startEnergyFlight() }, delay)
     }
 
     @SuppressLint("UseRequireInsteadOfGet")

@@ -57,7 +57,7 @@ class PassCountDownTimer(millis: Long, private val fragment: AnswerHomeFragment)
 }
 
 /** Ends the fly animations of the home page two seconds after they started. */
-class SmallAnimRestart(private val fragment: AnswerHomeFragment) : Runnable {
+class StopFlightsRunnable(private val fragment: AnswerHomeFragment) : Runnable {
     override fun run() {
         if (!fragment.isInvalid()) fragment.stopAllAnims()
     }
