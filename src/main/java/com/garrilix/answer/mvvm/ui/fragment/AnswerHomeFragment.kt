@@ -364,8 +364,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
     private fun setupStatusBar() {
         StatusBarHelper.init(activity)
-        val statusBarParams = mDatabind.flStatusBar
-        TranslucentLayoutHelper.apply(statusBarParams, StatusBarHelper.getHeight(activity))
+        TranslucentLayoutHelper.apply(mDatabind.flStatusBar, StatusBarHelper.getHeight(activity))
     }
 
     private fun fillRollingInfo(rollingInfo: AnswerRollingBean.Result) {
@@ -671,10 +670,10 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         val live = result?.live
         // True only when `free_power_num` is positive and `free_power_num_admin` equals "1". The
         // dialog receives the negation.
-        val freePowerNumAdmin = live?.let { (it.free_power_num ?: 0) > 0 && TextUtils.equals(it.free_power_num_admin, "1") } ?: false
+        val freeWithoutVideo = live?.let { (it.free_power_num ?: 0) > 0 && TextUtils.equals(it.free_power_num_admin, "1") } ?: false
         val builder = createPopupBuilder()
         builder.maxWidth(DimensionUtils.getScreenWidth(context) - SizeUtils.dp(40))
-        energyOverDialog = EnergyOverDialog(activity!!, !freePowerNumAdmin) {
+        energyOverDialog = EnergyOverDialog(activity!!, !freeWithoutVideo) {
             mViewModel.requestFreeEnergy()
         }.also {
             builder.asCustom(it)
