@@ -51,7 +51,7 @@ class UserWalletViewModel : ViewModel() {
     }
 
     /** Asks WeChat to authorise the app; its code comes back as a BindWXEvent for the wallet. */
-    fun bindAlipay(activity: Activity) = WxAuthHelper.authorize(activity, EventCodes.WALLET_POSITION.toString())
+    fun authorizeWx(activity: Activity) = WxAuthHelper.authorize(activity, EventCodes.WALLET_POSITION.toString())
 
     fun bindWx(code: String?) = request(Any::class.java, { requester.loadByPair(WECHAT, code.orEmpty(), it) }) { _, error ->
         wxBindLiveData.value = error == null

@@ -140,7 +140,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
 
     private fun checkPhoneAndRequestPermission() {
         if (isDetachedOrDestroyed()) return
-        requestPermissions2()
+        requestPhonePermission()
     }
 
     /**
@@ -424,14 +424,14 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             return
         }
         // Only an explicit false counts as unbound; a null bind flag falls through to the last
-        // branch. The 0.3 threshold picks bindAlipay (the WeChat binding, type 1) for amounts of 0.3
+        // branch. The 0.3 threshold picks authorizeWx (the WeChat binding, type 1) for amounts of 0.3
         // or more and authHelper (the Alipay binding, type 2) below it. For example, "0.5" leads to
         // WeChat and "0.1" to Alipay.
         if (bindZfb == false && bindWx == false) {
             AppHolder.setFlag(true)
             if ((selectedRule?.money?.toFloat() ?: 0f) >= 0.3) {
                 withdrawType = 1
-                mViewModel.bindAlipay(activity!!)
+                mViewModel.authorizeWx(activity!!)
             } else {
                 withdrawType = 2
                 authHelper?.start()
@@ -447,7 +447,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
                 withdrawType = 1
                 if (bindWx == false) {
                     AppHolder.setFlag(true)
-                    mViewModel.bindAlipay(activity!!)
+                    mViewModel.authorizeWx(activity!!)
                 } else {
                     if (selectedRule?.is_verify_phone == 1) {
                         checkPhoneAndRequestPermission()
@@ -472,11 +472,11 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         // bmCgStatus of 2 skips the energy check and opens AnswerQYActivity. Any other value goes
         // through the lives check first.
         if (tryShowLimitedActivity()) return
-        val check = result?.bmCgStatus == 2
+        val inChallenge = result?.bmCgStatus == 2
         // Null lives counts as 0, so it is treated as exhausted.
         val isLivesOver = (result?.lives ?: 0) <= 0
         //可领取的次数与体力值有关，体力值大于0可以不显示免费领取能量
-        if (!check && isLivesOver) {
+        if (!inChallenge && isLivesOver) {
             //体力值耗尽
             if ((result?.video_day_num ?: 0) <= 0) {
                 //已经领取完毕
@@ -487,7 +487,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             showEnergyOverDialog()
             return
         }
-        if (!check) {
+        if (!inChallenge) {
             BaseReplaceFragmentActivity.start(AnswerIdiomNewFragment(), activity)
         } else {
             startActivity(Intent(activity, AnswerQYActivity::class.java))
@@ -576,8 +576,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
      */
     private fun tryShowLimitedActivity(): Boolean {
         val withdrawResultBean = result ?: return false
-        val bm_cg_status = withdrawResultBean.bmCgStatus ?: 0
-        if (bm_cg_status == 1) {
+        val bmCgStatus = withdrawResultBean.bmCgStatus ?: 0
+        if (bmCgStatus == 1) {
             showLimitedActivityDialog()
             return true
         }
@@ -692,7 +692,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
                 event.code
             ) && TextUtils.equals(
                 event.position,
-                EventCodes.WALLET_POSITION.toString() + ""
+                EventCodes.WALLET_POSITION.toString()
             )
         ) {
             mViewModel.bindWx(event.code)
@@ -708,7 +708,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
      * 运行权限申请
      */
     @SuppressLint("UseRequireInsteadOfGet")
-    fun requestPermissions2() {
+    fun requestPhonePermission() {
         val requestedPermissionsList: MutableList<String> = mutableListOf() // 申请的权限
         context ?: return // 有可能getContext为null，拿不到context
         val permission =
@@ -716,13 +716,12 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
 
         // READ_PHONE_STATE权限
         try {
-            val permission_READ_PHONE_STATE = permission
             if (ContextCompat.checkSelfPermission(
                     context!!,
-                    permission_READ_PHONE_STATE
+                    permission
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                requestedPermissionsList.add(permission_READ_PHONE_STATE)
+                requestedPermissionsList.add(permission)
             }
         } catch (e: Exception) {
             e.printStackTrace()
