@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.garrilix.cdxns.R;
 
 /**
- * tvFirst and tvSecond follow the view model's firstText and secondText LiveData. Four clickable
+ * tvBattery and tvNowCharge follow the view model's batteryText and nowChargeText LiveData. Four clickable
  * views forward to the proxy through handleClick.
  */
 public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBinding implements unnamed.ClickDispatcher.ClickCallback {
@@ -43,9 +43,9 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
     @NonNull
     private final androidx.appcompat.widget.LinearLayoutCompat layoutCompat3;
     @NonNull
-    private final android.widget.TextView tvFirst;
+    private final android.widget.TextView tvBattery;
     @NonNull
-    private final android.widget.TextView tvSecond;
+    private final android.widget.TextView tvNowCharge;
     // listeners
     @Nullable
     private final View.OnClickListener clickListener1;
@@ -61,8 +61,8 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
     private ToolFramgentMainVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // There are two local fields. Field 0 tracks viewModel.getFirstText() and field 1 tracks
-        // getSecondText().
+        // There are two local fields. Field 0 tracks viewModel.getBatteryText() and field 1 tracks
+        // getNowChargeText().
         super(bindingComponent, root, 2
             , (android.widget.FrameLayout) bindings[7]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
@@ -88,10 +88,10 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
         this.layoutCompat2.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvFirst = (android.widget.TextView) bindings[1];
-        this.tvFirst.setTag(null);
-        this.tvSecond = (android.widget.TextView) bindings[3];
-        this.tvSecond.setTag(null);
+        this.tvBattery = (android.widget.TextView) bindings[1];
+        this.tvBattery.setTag(null);
+        this.tvNowCharge = (android.widget.TextView) bindings[3];
+        this.tvNowCharge.setTag(null);
         this.layoutCompat3 = (androidx.appcompat.widget.LinearLayoutCompat) bindings[6];
         this.layoutCompat3.setTag(null);
         setRootTag(root);
@@ -165,16 +165,16 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // The cast holds because field 0 was registered with viewModel.getFirstText() by
+                // The cast holds because field 0 was registered with viewModel.getBatteryText() by
                 // updateLiveDataRegistration(0, ...).
-                return onChangeFirstText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeBatteryText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeSecondText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeNowChargeText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFirstText(androidx.lifecycle.MutableLiveData<java.lang.String> FirstText, int fieldId) {
-        // Only a whole-value change marks firstText dirty. Any other field id returns false.
+    private boolean onChangeBatteryText(androidx.lifecycle.MutableLiveData<java.lang.String> BatteryText, int fieldId) {
+        // Only a whole-value change marks batteryText dirty. Any other field id returns false.
         if (fieldId == com.garrilix.cdxns.DataBindingIds.ID_ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -183,7 +183,7 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
         }
         return false;
     }
-    private boolean onChangeSecondText(androidx.lifecycle.MutableLiveData<java.lang.String> SecondText, int fieldId) {
+    private boolean onChangeNowChargeText(androidx.lifecycle.MutableLiveData<java.lang.String> NowChargeText, int fieldId) {
         if (fieldId == com.garrilix.cdxns.DataBindingIds.ID_ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -202,14 +202,14 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String firstTextGetValue = null;
+        java.lang.String batteryTextGetValue = null;
         com.garrilix.cdxns.viewmodel.ToolMainVideoViewModel viewModel = mViewModel;
-        java.lang.String viewModelFirstTextGetValue = null;
-        java.lang.String viewModelSecondTextGetValue = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSecondText = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFirstText = null;
+        java.lang.String viewModelBatteryTextGetValue = null;
+        java.lang.String viewModelNowChargeTextGetValue = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelNowChargeText = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelBatteryText = null;
 
-        // 0x17 covers firstText, secondText, viewModel and invalidate-all. A change only to the
+        // 0x17 covers batteryText, nowChargeText, viewModel and invalidate-all. A change only to the
         // proxy (0x8) skips this whole block.
         if ((dirtyFlags & 0x17L) != 0) {
 
@@ -219,35 +219,35 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
             if ((dirtyFlags & 0x15L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getFirstText()
-                        viewModelFirstText = viewModel.getFirstText();
+                        // read viewModel.getBatteryText()
+                        viewModelBatteryText = viewModel.getBatteryText();
                     }
                     // This runs even with null, so a LiveData from a previous view model stops
                     // being observed.
-                    updateLiveDataRegistration(0, viewModelFirstText);
+                    updateLiveDataRegistration(0, viewModelBatteryText);
 
 
                     // If the view model or its LiveData is null, the text stays null.
-                    if (viewModelFirstText != null) {
-                        // read viewModel.getFirstText().getValue()
-                        viewModelFirstTextGetValue = viewModelFirstText.getValue();
+                    if (viewModelBatteryText != null) {
+                        // read viewModel.getBatteryText().getValue()
+                        viewModelBatteryTextGetValue = viewModelBatteryText.getValue();
                     }
             }
             if ((dirtyFlags & 0x16L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getSecondText()
-                        viewModelSecondText = viewModel.getSecondText();
+                        // read viewModel.getNowChargeText()
+                        viewModelNowChargeText = viewModel.getNowChargeText();
                     }
-                    updateLiveDataRegistration(1, viewModelSecondText);
+                    updateLiveDataRegistration(1, viewModelNowChargeText);
 
 
-                    if (viewModelSecondText != null) {
-                        // read viewModel.getSecondText().getValue()
-                        viewModelSecondTextGetValue = viewModelSecondText.getValue();
+                    if (viewModelNowChargeText != null) {
+                        // read viewModel.getNowChargeText().getValue()
+                        viewModelNowChargeTextGetValue = viewModelNowChargeText.getValue();
                     }
             }
-        firstTextGetValue = viewModelFirstTextGetValue;
+        batteryTextGetValue = viewModelBatteryTextGetValue;
         }
         // batch finished
         if ((dirtyFlags & 0x10L) != 0) {
@@ -259,14 +259,14 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
             this.layoutCompat2.setOnClickListener(this.clickListener1);
             this.layoutCompat3.setOnClickListener(this.clickListener3);
         }
-        // The same mask as the read above, so tvFirst is set only when its value was just read.
+        // The same mask as the read above, so tvBattery is set only when its value was just read.
         if ((dirtyFlags & 0x15L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFirst, firstTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBattery, batteryTextGetValue);
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSecond, viewModelSecondTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNowCharge, viewModelNowChargeTextGetValue);
         }
     }
     @Override
@@ -353,8 +353,8 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getFirstText()
-        flag 1 (0x2L): viewModel.getSecondText()
+        flag 0 (0x1L): viewModel.getBatteryText()
+        flag 1 (0x2L): viewModel.getNowChargeText()
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): proxy
         flag 4 (0x10L): invalidate all

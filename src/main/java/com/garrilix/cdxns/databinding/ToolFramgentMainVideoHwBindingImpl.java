@@ -19,7 +19,7 @@ import com.garrilix.cdxns.ui.fragment.ToolHwMainVideoFragment;
 import com.garrilix.cdxns.viewmodel.ToolMainVideoViewModel;
 import com.hjq.shape.view.ShapeView;
 
-/** As tool_framgent_main_video: tvFirst and tvSecond follow the view model's firstText and secondText; four taps go to the Hw click handler. */
+/** As tool_framgent_main_video: tvBattery and tvNowCharge follow the view model's batteryText and nowChargeText; four taps go to the Hw click handler. */
 public class ToolFramgentMainVideoHwBindingImpl extends ToolFramgentMainVideoHwBinding implements unnamed.ClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -42,8 +42,8 @@ public class ToolFramgentMainVideoHwBindingImpl extends ToolFramgentMainVideoHwB
         sViewsWithIds.put(R.id.textView7, 18);
     }
     private final ConstraintLayout rootLayout;
-    private final TextView tvFirst;
-    private final TextView tvSecond;
+    private final TextView tvBattery;
+    private final TextView tvNowCharge;
     private final LinearLayoutCompat layoutCompat3;
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
@@ -63,10 +63,10 @@ public class ToolFramgentMainVideoHwBindingImpl extends ToolFramgentMainVideoHwB
         this.layoutCompat2.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvFirst = (TextView) bindings[1];
-        this.tvFirst.setTag(null);
-        this.tvSecond = (TextView) bindings[3];
-        this.tvSecond.setTag(null);
+        this.tvBattery = (TextView) bindings[1];
+        this.tvBattery.setTag(null);
+        this.tvNowCharge = (TextView) bindings[3];
+        this.tvNowCharge.setTag(null);
         this.layoutCompat3 = (LinearLayoutCompat) bindings[6];
         this.layoutCompat3.setTag(null);
         setRootTag(root);
@@ -145,22 +145,22 @@ public class ToolFramgentMainVideoHwBindingImpl extends ToolFramgentMainVideoHwB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // read viewModel.getFirstText()
-        LiveData<java.lang.String> viewModelFirstText = mViewModel != null ? mViewModel.getFirstText() : null;
-        updateLiveDataRegistration(0, viewModelFirstText);
-        java.lang.String viewModelFirstTextValue = viewModelFirstText != null ? viewModelFirstText.getValue() : null;
-        // read viewModel.getSecondText()
-        LiveData<java.lang.String> viewModelSecondText = mViewModel != null ? mViewModel.getSecondText() : null;
-        updateLiveDataRegistration(1, viewModelSecondText);
-        java.lang.String viewModelSecondTextValue = viewModelSecondText != null ? viewModelSecondText.getValue() : null;
+        // read viewModel.getBatteryText()
+        LiveData<java.lang.String> viewModelBatteryText = mViewModel != null ? mViewModel.getBatteryText() : null;
+        updateLiveDataRegistration(0, viewModelBatteryText);
+        java.lang.String viewModelBatteryTextValue = viewModelBatteryText != null ? viewModelBatteryText.getValue() : null;
+        // read viewModel.getNowChargeText()
+        LiveData<java.lang.String> viewModelNowChargeText = mViewModel != null ? mViewModel.getNowChargeText() : null;
+        updateLiveDataRegistration(1, viewModelNowChargeText);
+        java.lang.String viewModelNowChargeTextValue = viewModelNowChargeText != null ? viewModelNowChargeText.getValue() : null;
         if ((dirtyFlags & 0x10L) != 0) {
             this.imageView.setOnClickListener(mCallback1);
             this.layoutCompat1.setOnClickListener(mCallback2);
             this.layoutCompat2.setOnClickListener(mCallback3);
             this.layoutCompat3.setOnClickListener(mCallback4);
         }
-        TextViewBindingAdapter.setText(this.tvFirst, viewModelFirstTextValue);
-        TextViewBindingAdapter.setText(this.tvSecond, viewModelSecondTextValue);
+        TextViewBindingAdapter.setText(this.tvBattery, viewModelBatteryTextValue);
+        TextViewBindingAdapter.setText(this.tvNowCharge, viewModelNowChargeTextValue);
     }
 
     @Override

@@ -6,25 +6,16 @@ import com.garrilix.common.model.callshow.VideoTypeListBean
 import unnamed.NetworkRequester
 
 /**
- * The animation home: the battery text (firstText), the current animation's "not set" text
- * (secondText), and the hot and new animations with their type codes, which it loads itself.
+ * The animation home: the battery text, the current animation's "not set" text, and the hot and
+ * new animations with their type codes, which it loads itself.
  */
 class ToolMainVideoViewModel : ViewModel() {
-    val firstText = MutableLiveData<String>()
-    val secondText = MutableLiveData<String>()
+    val batteryText = MutableLiveData<String>()
+    val nowChargeText = MutableLiveData<String>()
     val hotList = MutableLiveData<List<VideoTypeListBean.Result.Data.Data_2>>()
     val newList = MutableLiveData<List<VideoTypeListBean.Result.Data.Data_2>>()
     val hotTypeCode = MutableLiveData<String>()
     val newTypeCode = MutableLiveData<String>()
-
-    // The same values under the names the pages set and read them by.
-    val batteryText get() = firstText
-    val batteryPercent get() = firstText
-    val nowChargeText get() = secondText
-    val hotVideos get() = hotList
-    val newVideos get() = newList
-    val hotTypeId get() = hotTypeCode
-    val newTypeId get() = newTypeCode
 
     /** The home's answer: the hot and the new animations and their types. */
     class Home(val hot_type: String?, val new_type: String?, val hot: List<VideoTypeListBean.Result.Data.Data_2>?, val latest: List<VideoTypeListBean.Result.Data.Data_2>?)

@@ -127,10 +127,10 @@ class ToolHwMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramg
             // The event value is ignored. The level is read again from the system each time.
             onBatteryEvent(it)
         }
-        mViewModel.hotVideos.observe(viewLifecycleOwner) {
+        mViewModel.hotList.observe(viewLifecycleOwner) {
             showHotVideos(it)
         }
-        mViewModel.newVideos.observe(viewLifecycleOwner) {
+        mViewModel.newList.observe(viewLifecycleOwner) {
             showNewVideos(it)
         }
     }
@@ -230,14 +230,14 @@ class ToolHwMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramg
     private fun updateBatteryPercent() {
         val batteryPercent = BatteryUtils.getBatteryPercent(appContext)
         // A level of 57 is shown as "57%".
-        mViewModel.batteryPercent.value = "$batteryPercent%"
+        mViewModel.batteryText.value = "$batteryPercent%"
     }
 
     inner class ClickHandler {
         fun openHotAnimations() {
             startFragment(
                 ToolVideoTypeListFragment.newInstance(
-                    mViewModel.hotTypeId.value.toString(),
+                    mViewModel.hotTypeCode.value.toString(),
                     "热门动画"
                 )
             )
@@ -246,7 +246,7 @@ class ToolHwMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramg
         fun openLatestAnimations() {
             startFragment(
                 ToolVideoTypeListFragment.newInstance(
-                    mViewModel.newTypeId.value.toString(),
+                    mViewModel.newTypeCode.value.toString(),
                     "最新动画"
                 )
             )
