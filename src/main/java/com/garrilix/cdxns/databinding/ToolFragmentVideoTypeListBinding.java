@@ -19,8 +19,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class ToolFragmentVideoTypeListBinding extends ViewDataBinding {
   @NonNull public final TitleBarWhiteBinding toolbar;
-  /** The title bar include under the name the implementation uses. */
-  protected final TitleBarWhiteBinding mboundView0;
   @NonNull public final SmartRefreshLayout refreshLayout;
   @NonNull public final RecyclerView rvVideo;
   @Bindable protected ToolVideoTypeListViewModel mViewModel;
@@ -28,7 +26,6 @@ public abstract class ToolFragmentVideoTypeListBinding extends ViewDataBinding {
   protected ToolFragmentVideoTypeListBinding(Object _bindingComponent, View _root, int _localFieldCount, TitleBarWhiteBinding toolbar, SmartRefreshLayout refreshLayout, RecyclerView rvVideo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
-    this.mboundView0 = toolbar;
     this.refreshLayout = refreshLayout;
     this.rvVideo = rvVideo;
   }

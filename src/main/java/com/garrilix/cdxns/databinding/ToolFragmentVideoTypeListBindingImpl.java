@@ -43,7 +43,7 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );
         // Makes the included title bar rebind and follow the lifecycle together with this binding.
-        setContainedBinding(this.mboundView0);
+        setContainedBinding(this.toolbar);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -57,7 +57,7 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
                 // rebind covers every narrower flag.
                 mDirtyFlags = 0x8L;
         }
-        mboundView0.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -69,7 +69,7 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
             }
         }
         // Pending work in the included title bar also counts as pending here.
-        if (mboundView0.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -120,7 +120,7 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        mboundView0.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ToolFragmentVideoTypeListBindingImpl extends ToolFragmentVideoTypeL
             // title bar.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(mboundView0);
+        executeBindingsOn(toolbar);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
