@@ -146,12 +146,12 @@ class ToolMainVideoFragment : BaseDbFragment<ToolMainVideoViewModel, ToolFramgen
         super.onResume()
         // This is read again on every resume so a video picked on another screen shows up when
         // returning. An empty value shows the "not set" text instead of a thumbnail.
-        val however = AppSettings.getString("NOW_CHARGE_VIDEO_PIC")
-        if (TextUtils.isEmpty(however)){
+        val nowChargeVideoPic = AppSettings.getString("NOW_CHARGE_VIDEO_PIC")
+        if (TextUtils.isEmpty(nowChargeVideoPic)){
             mViewModel.nowChargeText.value = "暂未\n设置"
         }else{
             mViewModel.nowChargeText.value = ""
-            ImageLoader.loadImage(context,however,mDatabind.imageView,24)
+            ImageLoader.loadImage(context,nowChargeVideoPic,mDatabind.imageView,24)
         }
         // The DIY list is reloaded on every resume so videos saved elsewhere appear here.
         checkDiyVideoData()
