@@ -32,7 +32,7 @@ class ToolHwMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainH
      * True once the progress timer has been started for the current charging session. It is
      * cleared on discharge so the next charge starts it again.
      */
-    private var chargingAlerted = false
+    private var timerStarted = false
     private var batteryTimer: Timer? = null
 
     override fun layoutId(): Int {
@@ -77,8 +77,8 @@ class ToolHwMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainH
         mDatabind.circleProgress.setProgress(level)
 
         if (charging) {
-            if (!chargingAlerted) {
-                chargingAlerted = true
+            if (!timerStarted) {
+                timerStarted = true
                 startProgressTimer(level)
             }
             // 0 disables this threshold. A full battery is checked first, so a second_num of 100
@@ -99,7 +99,7 @@ class ToolHwMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainH
             }
         } else {
             // Discharging resets the session flag and stops the repeating animation.
-            chargingAlerted = false
+            timerStarted = false
             batteryTimer?.cancel()
             batteryTimer = null
             val thirdNum = AppSettings.getInt("third_num", 0)
@@ -127,7 +127,7 @@ class ToolHwMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainH
             if (batteryTimer == null) {
                 if (!ClickUtils.canClick()) {
                     // Not started, so the next charging update tries again.
-                    chargingAlerted = false
+                    timerStarted = false
                     return
                 }
                 batteryTimer = Timer()
@@ -145,7 +145,7 @@ class ToolHwMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainH
 
     override fun onDestroyView() {
         // The ring's timer ends with the view; the next view's first charging update starts it again.
-        chargingAlerted = false
+        timerStarted = false
         batteryTimer?.cancel()
         batteryTimer = null
         super.onDestroyView()

@@ -33,7 +33,7 @@ import unnamed.TranslucentLayoutHelper
 class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBinding>() {
 
     private var timerStarted = false
-    private var speakTimer: Timer? = null
+    private var progressTimer: Timer? = null
 
     override fun createObserver() {
         // The level is read only when the charging state emits, so the display and the threshold
@@ -52,7 +52,7 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
                 // so the next charging session starts it again.
                 if (!timerStarted) {
                     timerStarted = true
-                    startVoltagePolling(level)
+                    startProgressTimer(level)
                 }
                 // 充电时的统一逻辑
                 val secondNum = AppSettings.getInt("second_num", 0)
@@ -64,9 +64,9 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
                     // If this switch is off, the observer returns without speaking. Nothing else
                     // in the observer is skipped, since the display was already updated.
                     if (!switchFirst) return@observeInFragment
-                    val text100 = AppSettings.getString("first_voice", "")
+                    val firstVoice = AppSettings.getString("first_voice", "")
                     SpeechHelper.speak(
-                        text = if (TextUtils.isEmpty(text100)) "电量已充满，请拔掉充电器" else text100,
+                        text = if (TextUtils.isEmpty(firstVoice)) "电量已充满，请拔掉充电器" else firstVoice,
                         voiceName = "xiaoyan",
                         listener = speechListener,
                         forceSpeak = true
@@ -88,9 +88,9 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
                 // 非充电状态：重置计时器状态，为下次充电做准备
                 timerStarted = false
                 // A cancelled java.util.Timer cannot be scheduled again, so the reference is
-                // dropped and startVoltagePolling creates a new one next time.
-                speakTimer?.cancel()
-                speakTimer = null
+                // dropped and startProgressTimer creates a new one next time.
+                progressTimer?.cancel()
+                progressTimer = null
                 val thirdNum = AppSettings.getInt("third_num", 0)
                 // 三级语音用于放电阈值
                 if (thirdNum > 0 && level == thirdNum) {
@@ -123,19 +123,19 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
      * Replays the progress animation to the level captured when charging began. It does not
      * refresh as the level changes later.
      */
-    private fun startVoltagePolling(batteryLevel: Int) {
+    private fun startProgressTimer(batteryLevel: Int) {
         try {
 
-            // Only one timer runs at a time. While speakTimer is non-null, repeated calls do
+            // Only one timer runs at a time. While progressTimer is non-null, repeated calls do
             // nothing.
-            if (speakTimer == null) {
+            if (progressTimer == null) {
                 if (!ClickUtils.isClickAllowed()) {
                     // Not started, so the next charging update tries again.
                     timerStarted = false
                     return
                 }
-                speakTimer = Timer()
-                speakTimer?.schedule(object : TimerTask() {
+                progressTimer = Timer()
+                progressTimer?.schedule(object : TimerTask() {
                     override fun run() {
                         // TimerTask runs on the timer's own thread, so the view is touched on the
                         // UI thread. The animation is skipped once the fragment has no activity.
@@ -292,8 +292,8 @@ class ToolMainFragment : BaseVmDbFragment<ToolMainViewModel, FragmentToolMainBin
     override fun onDestroyView() {
         // The polling ends with the view; the next view's first charging update starts it again.
         timerStarted = false
-        speakTimer?.cancel()
-        speakTimer = null
+        progressTimer?.cancel()
+        progressTimer = null
         super.onDestroyView()
     }
 
