@@ -33,7 +33,7 @@ class ToolLocalSoundFragment : BaseDbFragment<ToolLocalSoundViewModel, ToolFragm
     private var lastClickedPosition = -1
     private var playingPosition = -1
     private var dataLoaded = false  // 数据是否已加载
-    private lateinit var diyPermissionLauncher: ActivityResultLauncher<Array<String>>
+    private lateinit var audioPermissionLauncher: ActivityResultLauncher<Array<String>>
     override fun createObserver() {
         super.createObserver()
         mViewModel.soundList.observe(viewLifecycleOwner){
@@ -59,7 +59,7 @@ class ToolLocalSoundFragment : BaseDbFragment<ToolLocalSoundViewModel, ToolFragm
         mDatabind.click = PermissionRequester()
         // Registered in initView, before the fragment is started, as the activity result API
         // requires.
-        diyPermissionLauncher = registerForActivityResult(
+        audioPermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
             val grantedPermissions = permissions.filterValues { it }
@@ -231,7 +231,7 @@ class ToolLocalSoundFragment : BaseDbFragment<ToolLocalSoundViewModel, ToolFragm
          */
         fun checkAndLoad() {
             if (!hasAudioPermission()) {
-                diyPermissionLauncher.launch(
+                audioPermissionLauncher.launch(
                     arrayOf(getAudioPermission())
                 )
             } else {
