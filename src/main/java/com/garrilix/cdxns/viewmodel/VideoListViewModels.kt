@@ -44,7 +44,7 @@ class ToolVideoDetailViewModel : AnimationPages() {
     val visibleData = MutableLiveData<Boolean>()
     val videoTypes = MutableLiveData<Any?>()
 
-    fun fetchVideoList(videoType: String, page: String, isRefresh: Boolean) = loadPage(videoType, page, isRefresh, listResult)
+    fun fetchVideoList(videoType: String, pageSize: String, isRefresh: Boolean) = loadPage(videoType, pageSize, isRefresh, listResult)
 
     fun loadVideoTypes(typeId: Int) {
         NetworkRequester().loadByTag(typeId.toString(), callback { videoTypes.postValue(it) })

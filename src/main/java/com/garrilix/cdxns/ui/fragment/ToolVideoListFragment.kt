@@ -137,7 +137,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel,ToolFragme
         return ClassicsFooter(ctx).apply { setTextSizeTitle(20f) }
     }
 
-    private fun requestVideos(isRefresh: Boolean,page:String="20") {
+    private fun requestVideos(isRefresh: Boolean,pageSize:String="20") {
         // With no video type there is nothing to query, so further loading is closed off.
         if(TextUtils.isEmpty(videoType)){
             mDatabind.refreshLayout.finishLoadMoreWithNoMoreData()
@@ -146,7 +146,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel,ToolFragme
         // ends the indicator as failed after 8 s unless a result arrives first
         if (isRefresh) mDatabind.refreshLayout.finishRefresh(8000,false,null)
         else mDatabind.refreshLayout.finishLoadMore(8000,false,false)
-        mViewModel.fetchVideoList(videoType,page,isRefresh)
+        mViewModel.fetchVideoList(videoType,pageSize,isRefresh)
     }
 
     override fun createObserver() {
