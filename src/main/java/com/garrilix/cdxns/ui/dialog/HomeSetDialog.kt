@@ -104,10 +104,10 @@ class HomeSetDialog(
             binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: SeekBar?,
-                    progressf: Int,
+                    newProgress: Int,
                     fromUser: Boolean
                 ) {
-                    progress = progressf
+                    progress = newProgress
                     if (progress == 0) {
                         progress = 1
                         seekBar?.progress = 1

@@ -58,8 +58,8 @@ class VideoSettingDialog(context: Context, private val onConfirm: ActionCallback
                 // shows 60秒.
                 if(playTime > 60) {
                     val minute = playTime / 60
-                    val temp = playTime - (minute * 60)
-                    playTimeTextView.text = "${minute}分${temp}秒"
+                    val second = playTime - (minute * 60)
+                    playTimeTextView.text = "${minute}分${second}秒"
                 } else {
                     playTimeTextView.text = "${playTime}秒"
                 }
@@ -82,19 +82,19 @@ class VideoSettingDialog(context: Context, private val onConfirm: ActionCallback
         confirmButton.setOnClickListener { saveSettings(loopTextView,soundTextView,batteryTextView,it) }
     }
 
-    private fun toggleLoop(loopTextView: TextView, it: View) {
+    private fun toggleLoop(loopTextView: TextView, view: View) {
         loopTextView.isSelected = !loopTextView.isSelected
     }
 
-    private fun toggleSound(soundTextView: TextView, it: View) {
+    private fun toggleSound(soundTextView: TextView, view: View) {
         soundTextView.isSelected = !soundTextView.isSelected
     }
 
-    private fun toggleBattery(batteryTextView: TextView, it: View) {
+    private fun toggleBattery(batteryTextView: TextView, view: View) {
         batteryTextView.isSelected = !batteryTextView.isSelected
     }
 
-    private fun saveSettings(loopTextView: TextView, soundTextView: TextView, batteryTextView: TextView, it: View) {
+    private fun saveSettings(loopTextView: TextView, soundTextView: TextView, batteryTextView: TextView, view: View) {
         // All four values are written before onConfirm runs, so the callback already sees the new
         // settings.
         AppSettings.putInt("VIDEO_PLAY_TIME", playTime)
