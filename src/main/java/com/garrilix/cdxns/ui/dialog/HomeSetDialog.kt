@@ -33,8 +33,8 @@ class HomeSetDialog(
      * Saved percentages for voice types 2 and 3. Zero means nothing saved, so the percent argument
      * is used instead.
      */
-    var second_num: Int = 0
-    var third_num: Int = 0
+    var secondNum: Int = 0
+    var thirdNum: Int = 0
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_home_set
@@ -55,8 +55,8 @@ class HomeSetDialog(
             dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         val binding = DataBindingUtil.bind<DialogHomeSetBinding>(popupImplView)
-        second_num = AppSettings.getInt("second_num", 0)
-        third_num = AppSettings.getInt("third_num", 0)
+        secondNum = AppSettings.getInt("second_num", 0)
+        thirdNum = AppSettings.getInt("third_num", 0)
         if (binding != null) {
             // Voice type 1 hides the tip view; types 2 and 3 show it.
             binding.tipView.visibility = if (voiceType == 1) View.GONE else View.VISIBLE
@@ -74,27 +74,27 @@ class HomeSetDialog(
                     var tip: String? = AppSettings.getString("second_voice", "")
 
                     // The default text uses the saved value when it is positive, otherwise
-                    // percent. With second_num 0 and percent 80, the slider starts at 80 and the
+                    // percent. With secondNum 0 and percent 80, the slider starts at 80 and the
                     // label reads 80%.
                     val defaultTip =
-                        if (second_num > 0) "当前电量已充到$second_num" else "当前电量已充到$percent%"
+                        if (secondNum > 0) "当前电量已充到$secondNum" else "当前电量已充到$percent%"
                     if (tip.isNullOrEmpty()) {
                         tip = defaultTip
                     }
-                    binding.seekBar.progress = if (second_num > 0) second_num else percent
-                    binding.percentText.text = "${if (second_num > 0) second_num else percent}%"
+                    binding.seekBar.progress = if (secondNum > 0) secondNum else percent
+                    binding.percentText.text = "${if (secondNum > 0) secondNum else percent}%"
                     binding.editText.setText(tip)
                     binding.editText.setSelection(tip.length)
                 }
                 3 -> {
                     var tip: String? = AppSettings.getString("third_voice", "")
                     val defaultTip =
-                        if (third_num > 0) "当前电量已使用到$third_num" else "当前电量已使用到$percent%"
+                        if (thirdNum > 0) "当前电量已使用到$thirdNum" else "当前电量已使用到$percent%"
                     if (tip.isNullOrEmpty()) {
                         tip = defaultTip
                     }
-                    binding.seekBar.progress = if (third_num > 0) third_num else percent
-                    binding.percentText.text = "${if (third_num > 0) third_num else percent}%"
+                    binding.seekBar.progress = if (thirdNum > 0) thirdNum else percent
+                    binding.percentText.text = "${if (thirdNum > 0) thirdNum else percent}%"
                     binding.editText.setText(tip)
                     binding.editText.setSelection(tip.length)
                 }
