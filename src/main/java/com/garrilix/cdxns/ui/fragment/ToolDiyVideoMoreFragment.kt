@@ -49,12 +49,11 @@ class ToolDiyVideoMoreFragment :
         // The next screen receives the adapter's whole current list plus the tapped index, so it
         // can start at that item.
         videoTypeListAdapter.setOnItemClickListener { _, _, position ->
-            val recommend = ToolVideoListFragment.newInstance(
+            startFragment(ToolVideoListFragment.newInstance(
                 "",
                 0, position,
                 videoTypeListAdapter.data
-            )
-            startFragment(recommend)
+            ))
         }
     }
 

@@ -45,8 +45,7 @@ class ToolLocalSoundFragment : BaseDbFragment<ToolLocalSoundViewModel, ToolFragm
                 // shows and the set-sound button saves.
                 val list = ArrayList<Data_2>()
                 for (i in it.indices) {
-                    val data2 = Data_2(audiourl = it[i].path, title = it[i].name)
-                    list.add(data2)
+                    list.add(Data_2(audiourl = it[i].path, title = it[i].name))
                 }
                 soundAdapter.setList(list)
             }

@@ -42,8 +42,6 @@ class ToolOnlineSoundFragment :
     // 根据铃声类型选择保存路径
     private var soundType = AppSettings.getInt("SELECT_SETTING_SOUND_TYPE")
 
-    private val soundPlayer = SoundPlayer
-
     private var playingPosition = -1
 
 
@@ -90,23 +88,22 @@ class ToolOnlineSoundFragment :
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setupRecyclerView() {
-        val mAdapter = soundAdapter
         mDatabind.rvSound.setupRecycler(
             layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context),
-            adapter = mAdapter,
+            adapter = soundAdapter,
             false
         )
 
         // 设置列表项点击事件
-        mAdapter.setOnItemClickListener { adapter, view, position ->
+        soundAdapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
 
         //设置子view点击
-        mAdapter.setOnItemChildClickListener { adapter,
+        soundAdapter.setOnItemChildClickListener { adapter,
                                                view,
                                                position ->
-            onItemChildClick(mAdapter, adapter, view, position)
+            onItemChildClick(soundAdapter, adapter, view, position)
         }
 
     }
@@ -153,21 +150,21 @@ class ToolOnlineSoundFragment :
             // Tapping the current row toggles stop and play without preparing again. A different
             // row prepares its data and moves the play flag, the current index and the selection to it.
             if(currentIndex == position){
-                if (soundPlayer.isPlaying()) {
-                    soundPlayer.stop()
+                if (SoundPlayer.isPlaying()) {
+                    SoundPlayer.stop()
                     soundAdapter.data[position].isPlay = false
 
                 } else {
                     // 重新开始播放
-                    soundPlayer.play()
+                    SoundPlayer.play()
                     soundAdapter.data[position].isPlay = true
                 }
                 soundAdapter.notifyItemChanged(position)
 
             }
             else{
-                soundPlayer.prepare(AppHolder.mApp, soundData)
-                soundPlayer.play()
+                SoundPlayer.prepare(AppHolder.mApp, soundData)
+                SoundPlayer.play()
                 soundAdapter.data.getOrNull(currentIndex)?.isPlay = false
                 soundAdapter.data[position].isPlay = true
                 currentIndex = position
@@ -210,7 +207,7 @@ class ToolOnlineSoundFragment :
     private fun stopPlaying() {
         // -1 means nothing is playing, which also keeps the index below from being -1.
         if (playingPosition != -1) {
-            this.soundPlayer.stop()
+            SoundPlayer.stop()
             soundAdapter.data[playingPosition].isPlay = false
             soundAdapter.notifyDataSetChanged()
             playingPosition = -1
@@ -239,9 +236,7 @@ class ToolOnlineSoundFragment :
     private fun onSoundListChanged(result: ListResult<SoundTypeListBean.Result.Data.Data_2>) {
         if (viewDestroyed()) return // 生命周期安全检查
 
-        val mAdapter = soundAdapter
-        val refreshLayout = mDatabind.refreshLayout
-        result.handleResult(mAdapter, refreshLayout)
+        result.handleResult(soundAdapter, mDatabind.refreshLayout)
         if (isLoadMore) {
             isLoadMore = false
             // This only acts when this fragment still owns the player and it has gone idle. An
@@ -341,7 +336,7 @@ class ToolOnlineSoundFragment :
         soundObserver?.let {
             mViewModel.soundListResult.removeObserver(it)
         }
-        soundPlayer.stop()
+        SoundPlayer.stop()
     }
 
     override fun onPause() {
