@@ -120,7 +120,7 @@ class ExoMusicPlayer : Player.Listener {
                 // the timer.
                 onStateChanged {
                     // 1: the countdown has finished
-                    if (it == 1) {
+                    if (it == CountDownTimer.STATE_FINISHED) {
                         pausePlayback()
                         setPlayMode(MusicPlayMode.Default)
                     }

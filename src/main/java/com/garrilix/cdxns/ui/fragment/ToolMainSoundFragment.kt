@@ -233,7 +233,7 @@ class ToolMainSoundFragment : BaseDbFragment<ToolMainSoundViewModel, ToolFragmen
             /**
              * 充电
              */
-            4 -> {
+            BatteryChangeEvent.CONNECT -> {
                 // The current sound is paused even when this slot's switch is off. A sound started
                 // from the list stops on any of these events.
                 MusicManager.player?.pause()
@@ -250,7 +250,7 @@ class ToolMainSoundFragment : BaseDbFragment<ToolMainSoundViewModel, ToolFragmen
             /**
              * 充满
              */
-            2 -> {
+            BatteryChangeEvent.FULL -> {
                 // When "switch_first" is true, the full-charge branch returns before anything
                 // else, so the current sound is not even paused.
                 if (AppSettings.getBoolean("switch_first", false)) {
@@ -268,7 +268,7 @@ class ToolMainSoundFragment : BaseDbFragment<ToolMainSoundViewModel, ToolFragmen
             /**
              * 断电
              */
-            5 -> {
+            BatteryChangeEvent.DISCONNECT -> {
                 MusicManager.player?.pause()
                 val url = AppSettings.getString("BATTERY_CHARGING_DISCONNECT_VOICE")
                 val isSwitch = AppSettings.getBoolean("BATTERY_CHARGING_DISCONNECT_SWITCH")
@@ -281,7 +281,7 @@ class ToolMainSoundFragment : BaseDbFragment<ToolMainSoundViewModel, ToolFragmen
             /**
              * 低电量
              */
-            7 -> {
+            BatteryChangeEvent.LOW -> {
                 MusicManager.player?.pause()
                 val url = AppSettings.getString("BATTERY_CHARGING_LOW_VOICE")
                 val isSwitch = AppSettings.getBoolean("BATTERY_CHARGING_LOW_SWITCH")

@@ -319,7 +319,7 @@ class ToolOnlineSoundFragment :
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onBatteryChangeEvent(event: BatteryChangeEvent?) {
         if (event != null && event.isBatteryChanging) {
-            if (event.status == 4) {
+            if (event.status == BatteryChangeEvent.CONNECT) {
                 // 停止播放在线音
                 stopPlaying()
             }
