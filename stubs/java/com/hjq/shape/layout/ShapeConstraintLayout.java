@@ -4,7 +4,7 @@ package com.hjq.shape.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.ShapeDrawableBuilder;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 public class ShapeConstraintLayout extends androidx.constraintlayout.widget.ConstraintLayout {
     private final ShapeDrawableBuilder builder;

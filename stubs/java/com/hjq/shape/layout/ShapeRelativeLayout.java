@@ -4,7 +4,7 @@ package com.hjq.shape.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.ShapeDrawableBuilder;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 public class ShapeRelativeLayout extends android.widget.RelativeLayout {
     private final ShapeDrawableBuilder builder;

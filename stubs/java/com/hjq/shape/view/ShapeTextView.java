@@ -4,7 +4,7 @@ package com.hjq.shape.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.ShapeDrawableBuilder;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 public class ShapeTextView extends androidx.appcompat.widget.AppCompatTextView {
     private final ShapeDrawableBuilder builder;

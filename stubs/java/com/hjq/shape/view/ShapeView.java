@@ -4,7 +4,7 @@ package com.hjq.shape.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.ShapeDrawableBuilder;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 public class ShapeView extends android.view.View {
     private final ShapeDrawableBuilder builder;

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.hjq.shape.view.ShapeTextView;
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter;
@@ -65,7 +66,6 @@ import unnamed.AdRequestCallback;
 import unnamed.AppSettings;
 import unnamed.EventTracker;
 import unnamed.Logger;
-import unnamed.ShapeDrawableBuilder;
 
 /**
  * Binds one home task row. position and source belong to the binder instance, not to the item, so

@@ -1,6 +1,6 @@
-// Stand-in for hjq ShapeView (not served): its drawable builder, under the name the code imports.
+// Stand-in for hjq ShapeView (not served): its drawable builder.
 // Builds the view's background from a solid or gradient fill, corner radius and stroke.
-package unnamed;
+package com.hjq.shape.builder;
 
 import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
