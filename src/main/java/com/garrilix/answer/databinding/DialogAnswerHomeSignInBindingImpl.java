@@ -9,14 +9,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.answer.R;
 import com.garrilix.answer.BindingVariables;
-
-import unnamed.ClickCallback;
+import com.garrilix.answer.generated.callback.OnClickListener;
 
 /**
  * Binds the home sign-in dialog layout and sends clicks on four views to the SignInActions
  * handler. While the handler is null, every click does nothing.
  */
-public class DialogAnswerHomeSignInBindingImpl extends DialogAnswerHomeSignInBinding implements ClickCallback.Listener {
+public class DialogAnswerHomeSignInBindingImpl extends DialogAnswerHomeSignInBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -84,10 +83,10 @@ public class DialogAnswerHomeSignInBindingImpl extends DialogAnswerHomeSignInBin
         this.mIvAdvanced.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
-        mCallback3 = new ClickCallback(this, 3);
-        mCallback4 = new ClickCallback(this, 4);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback4 = new OnClickListener(this, 4);
         // Replaces the all-ones starting flags with 0x2, so the first executeBindings attaches the
         // click listeners.
         invalidateAll();

@@ -9,14 +9,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.answer.R;
 import com.garrilix.answer.BindingVariables;
-
-import unnamed.ClickCallback;
+import com.garrilix.answer.generated.callback.OnClickListener;
 
 /**
  * Binds the QY sign-in dialog: clicks on close and confirm go to the QySignInActions handler, and
  * nothing happens while it is null.
  */
-public class DialogAnswerQySignInBindingImpl extends DialogAnswerQySignInBinding implements ClickCallback.Listener {
+public class DialogAnswerQySignInBindingImpl extends DialogAnswerQySignInBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,8 +61,8 @@ public class DialogAnswerQySignInBindingImpl extends DialogAnswerQySignInBinding
         this.mIvConfirm.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
         // Overwrites the all-ones start value with 0x2, so the first pass attaches both listeners.
         invalidateAll();
     }

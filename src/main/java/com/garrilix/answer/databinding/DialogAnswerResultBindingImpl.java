@@ -12,15 +12,15 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.garrilix.answer.R;
 import com.garrilix.answer.BindingVariables;
+import com.garrilix.answer.generated.callback.OnClickListener;
 
-import unnamed.ClickCallback;
 import unnamed.ViewUtils;
 
 /**
  * Binds the result dialog. The type variable picks the visible layout and the background, and
  * three click targets go to ResultActions.
  */
-public class DialogAnswerResultBindingImpl extends DialogAnswerResultBinding implements ClickCallback.Listener {
+public class DialogAnswerResultBindingImpl extends DialogAnswerResultBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -84,9 +84,9 @@ public class DialogAnswerResultBindingImpl extends DialogAnswerResultBinding imp
         this.mTvButtonTwo.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new ClickCallback(this, 3);
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
         invalidateAll();
     }
 

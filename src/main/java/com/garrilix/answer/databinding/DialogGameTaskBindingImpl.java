@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.answer.BindingVariables;
 import com.garrilix.answer.R;
+import com.garrilix.answer.generated.callback.OnClickListener;
 import com.garrilix.common.network.Status;
 
-import unnamed.ClickCallback;
 import unnamed.ViewUtils;
 
 /**
  * Binds the task popup: type selects one of the two tabs, their clicks go to tabClick, and the
  * error text shows while result is an error.
  */
-public class DialogGameTaskBindingImpl extends DialogGameTaskBinding implements ClickCallback.Listener {
+public class DialogGameTaskBindingImpl extends DialogGameTaskBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,8 +57,8 @@ public class DialogGameTaskBindingImpl extends DialogGameTaskBinding implements 
         this.tvError.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
         invalidateAll();
     }
 

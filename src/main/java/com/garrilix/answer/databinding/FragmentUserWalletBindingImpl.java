@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.answer.BindingVariables;
 import com.garrilix.answer.R;
+import com.garrilix.answer.generated.callback.OnClickListener;
 import com.garrilix.common.network.Status;
 
-import unnamed.ClickCallback;
 import unnamed.ViewUtils;
 
 /**
  * Binds the wallet: the include_root page shows while result is an error and its retry button
  * calls fragment.retry().
  */
-public class FragmentUserWalletBindingImpl extends FragmentUserWalletBinding implements ClickCallback.Listener {
+public class FragmentUserWalletBindingImpl extends FragmentUserWalletBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -71,7 +71,7 @@ public class FragmentUserWalletBindingImpl extends FragmentUserWalletBinding imp
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickCallback(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.answer.BindingVariables;
 import com.garrilix.answer.R;
+import com.garrilix.answer.generated.callback.OnClickListener;
 import com.garrilix.common.network.Status;
 
-import unnamed.ClickCallback;
 import unnamed.ViewUtils;
 
 /**
  * Binds the challenge home: the rank button calls clickProxy.onRankClick(), the include_root page
  * shows while result is an error and its retry button calls fragment.retry().
  */
-public class FramentAnswerHomeBindingImpl extends FramentAnswerHomeBinding implements ClickCallback.Listener {
+public class FramentAnswerHomeBindingImpl extends FramentAnswerHomeBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -85,8 +85,8 @@ public class FramentAnswerHomeBindingImpl extends FramentAnswerHomeBinding imple
         this.tvRank.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
         invalidateAll();
     }
 

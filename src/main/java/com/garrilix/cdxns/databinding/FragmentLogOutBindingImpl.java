@@ -15,7 +15,7 @@ import com.garrilix.cdxns.ui.fragment.LogOutFragment;
 import com.garrilix.cdxns.viewmodel.LogOutViewModel;
 
 /** The button calls the click handler. */
-public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements unnamed.ClickDispatcher.ClickCallback {
+public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements com.garrilix.cdxns.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -41,7 +41,7 @@ public class FragmentLogOutBindingImpl extends FragmentLogOutBinding implements 
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
         setRootTag(root);
-        mCallback1 = new unnamed.ClickDispatcher(this, 1);
+        mCallback1 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

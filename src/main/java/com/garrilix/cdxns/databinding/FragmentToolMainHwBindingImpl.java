@@ -17,7 +17,7 @@ import unnamed.ViewLayoutHelper;
  * Acts as the click callback, so the listener created in the constructor reaches
  * _internalCallbackOnClick.
  */
-public class FragmentToolMainHwBindingImpl extends FragmentToolMainHwBinding implements unnamed.ClickDispatcher.ClickCallback {
+public class FragmentToolMainHwBindingImpl extends FragmentToolMainHwBinding implements com.garrilix.cdxns.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -86,7 +86,7 @@ public class FragmentToolMainHwBindingImpl extends FragmentToolMainHwBinding imp
         setRootTag(root);
         // A single listener is created once with source id 1. It is attached to backImage on the
         // first full pass.
-        mCallback49 = new unnamed.ClickDispatcher(this, 1);
+        mCallback49 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

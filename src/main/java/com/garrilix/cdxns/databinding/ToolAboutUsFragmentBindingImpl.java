@@ -18,7 +18,7 @@ import com.garrilix.cdxns.ui.fragment.ToolAboutUsFragment;
 import com.garrilix.cdxns.viewmodel.ToolAboutUsViewModel;
 
 /** The version and channel texts follow the view model; the four entries call the click handler. */
-public class ToolAboutUsFragmentBindingImpl extends ToolAboutUsFragmentBinding implements unnamed.ClickDispatcher.ClickCallback {
+public class ToolAboutUsFragmentBindingImpl extends ToolAboutUsFragmentBinding implements com.garrilix.cdxns.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -63,10 +63,10 @@ public class ToolAboutUsFragmentBindingImpl extends ToolAboutUsFragmentBinding i
         this.mboundView6 = (TextView) bindings[6];
         this.mboundView6.setTag(null);
         setRootTag(root);
-        mCallback1 = new unnamed.ClickDispatcher(this, 1);
-        mCallback2 = new unnamed.ClickDispatcher(this, 2);
-        mCallback3 = new unnamed.ClickDispatcher(this, 3);
-        mCallback4 = new unnamed.ClickDispatcher(this, 4);
+        mCallback1 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 4);
         invalidateAll();
     }
 

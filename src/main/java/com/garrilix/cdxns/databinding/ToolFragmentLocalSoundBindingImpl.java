@@ -15,7 +15,7 @@ import com.garrilix.cdxns.ui.fragment.ToolLocalSoundFragment;
 import com.garrilix.cdxns.viewmodel.ToolLocalSoundViewModel;
 
 /** The permission prompt shows while the view model's permissionState is true and calls checkAndLoad when tapped. */
-public class ToolFragmentLocalSoundBindingImpl extends ToolFragmentLocalSoundBinding implements unnamed.ClickDispatcher.ClickCallback {
+public class ToolFragmentLocalSoundBindingImpl extends ToolFragmentLocalSoundBinding implements com.garrilix.cdxns.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -40,7 +40,7 @@ public class ToolFragmentLocalSoundBindingImpl extends ToolFragmentLocalSoundBin
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
         setRootTag(root);
-        mCallback1 = new unnamed.ClickDispatcher(this, 1);
+        mCallback1 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

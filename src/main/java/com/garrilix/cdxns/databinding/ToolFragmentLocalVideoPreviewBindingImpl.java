@@ -16,7 +16,7 @@ import com.garrilix.cdxns.ui.fragment.LocalVideoPreviewFragment;
 import com.garrilix.cdxns.viewmodel.LocalVideoPreviewViewModel;
 
 /** The play button shows the playing state and flips it; the close button closes the page. */
-public class ToolFragmentLocalVideoPreviewBindingImpl extends ToolFragmentLocalVideoPreviewBinding implements unnamed.ClickDispatcher.ClickCallback {
+public class ToolFragmentLocalVideoPreviewBindingImpl extends ToolFragmentLocalVideoPreviewBinding implements com.garrilix.cdxns.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -45,8 +45,8 @@ public class ToolFragmentLocalVideoPreviewBindingImpl extends ToolFragmentLocalV
         this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag(null);
         setRootTag(root);
-        mCallback1 = new unnamed.ClickDispatcher(this, 1);
-        mCallback2 = new unnamed.ClickDispatcher(this, 2);
+        mCallback1 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 

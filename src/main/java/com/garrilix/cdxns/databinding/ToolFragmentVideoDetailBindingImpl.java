@@ -17,7 +17,7 @@ import com.garrilix.cdxns.ui.fragment.ToolVideoDetailFragment;
 import com.garrilix.cdxns.viewmodel.ToolVideoDetailViewModel;
 
 /** The state text follows the view model; the set button calls the click handler. */
-public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailBinding implements unnamed.ClickDispatcher.ClickCallback {
+public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailBinding implements com.garrilix.cdxns.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -46,7 +46,7 @@ public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailB
         this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag(null);
         setRootTag(root);
-        mCallback1 = new unnamed.ClickDispatcher(this, 1);
+        mCallback1 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

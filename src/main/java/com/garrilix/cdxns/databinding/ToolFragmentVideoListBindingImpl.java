@@ -16,7 +16,7 @@ import com.garrilix.cdxns.viewmodel.ToolVideoDetailViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /** The favourite button shows while favoriteState is true; it and the close button call the click handler. */
-public class ToolFragmentVideoListBindingImpl extends ToolFragmentVideoListBinding implements unnamed.ClickDispatcher.ClickCallback {
+public class ToolFragmentVideoListBindingImpl extends ToolFragmentVideoListBinding implements com.garrilix.cdxns.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -44,8 +44,8 @@ public class ToolFragmentVideoListBindingImpl extends ToolFragmentVideoListBindi
         this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag(null);
         setRootTag(root);
-        mCallback1 = new unnamed.ClickDispatcher(this, 1);
-        mCallback2 = new unnamed.ClickDispatcher(this, 2);
+        mCallback1 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 

@@ -11,7 +11,7 @@ import com.garrilix.cdxns.R;
  * tvBattery and tvNowCharge follow the view model's batteryText and nowChargeText LiveData. Four clickable
  * views forward to the proxy through handleClick.
  */
-public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBinding implements unnamed.ClickDispatcher.ClickCallback {
+public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBinding implements com.garrilix.cdxns.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -96,10 +96,10 @@ public class ToolFramgentMainVideoBindingImpl extends ToolFramgentMainVideoBindi
         this.layoutCompat3.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickListener1 = new unnamed.ClickDispatcher(this, 3);
-        this.clickListener2 = new unnamed.ClickDispatcher(this, 1);
-        this.clickListener3 = new unnamed.ClickDispatcher(this, 4);
-        this.clickListener4 = new unnamed.ClickDispatcher(this, 2);
+        this.clickListener1 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 3);
+        this.clickListener2 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 1);
+        this.clickListener3 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 4);
+        this.clickListener4 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 

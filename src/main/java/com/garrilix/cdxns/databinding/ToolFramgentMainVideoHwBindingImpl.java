@@ -20,7 +20,7 @@ import com.garrilix.cdxns.viewmodel.ToolMainVideoViewModel;
 import com.hjq.shape.view.ShapeView;
 
 /** As tool_framgent_main_video: tvBattery and tvNowCharge follow the view model's batteryText and nowChargeText; four taps go to the Hw click handler. */
-public class ToolFramgentMainVideoHwBindingImpl extends ToolFramgentMainVideoHwBinding implements unnamed.ClickDispatcher.ClickCallback {
+public class ToolFramgentMainVideoHwBindingImpl extends ToolFramgentMainVideoHwBinding implements com.garrilix.cdxns.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -70,10 +70,10 @@ public class ToolFramgentMainVideoHwBindingImpl extends ToolFramgentMainVideoHwB
         this.layoutCompat3 = (LinearLayoutCompat) bindings[6];
         this.layoutCompat3.setTag(null);
         setRootTag(root);
-        mCallback1 = new unnamed.ClickDispatcher(this, 1);
-        mCallback2 = new unnamed.ClickDispatcher(this, 2);
-        mCallback3 = new unnamed.ClickDispatcher(this, 3);
-        mCallback4 = new unnamed.ClickDispatcher(this, 4);
+        mCallback1 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.garrilix.cdxns.generated.callback.OnClickListener(this, 4);
         invalidateAll();
     }
 
