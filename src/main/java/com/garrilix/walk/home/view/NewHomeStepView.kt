@@ -224,7 +224,7 @@ class NewHomeStepView(
     private fun loadPageData() {
         // Clears the header binder's selected index before each load, as `refreshStepViewData`
         // also does.
-        NewMainStepItemViewBinder.setCurrentIndex(-1)
+        NewMainStepItemViewBinder.setPosition(-1)
         presenter.loadPageData()
     }
 
@@ -580,7 +580,7 @@ class NewHomeStepView(
     fun refreshStepViewData() {
         hideLoading()
         hideEmptyView()
-        NewMainStepItemViewBinder.setCurrentIndex(-1)
+        NewMainStepItemViewBinder.setPosition(-1)
         Logger.d(tag, "loadPageData--onAutoRefresh")
         presenter.loadPageData()
     }

@@ -496,8 +496,8 @@ class NewMainStepItemViewBinder(
         }
 
         @JvmStatic
-        fun setCurrentIndex(index: Int) {
-            cachedPosition = index
+        fun setPosition(position: Int) {
+            cachedPosition = position
         }
     }
 }
