@@ -120,13 +120,13 @@ class NewHomeStepPresenter(
     private var payModel: PayModel
     private var lastTaskKey: String = ""
 
-    private var currentIndex = -1
+    private var rtaCheckState = -1
 
     private val shouQiViewModel = ShouQiViewModel()
 
     private var timerHelper: TimerHelper? = null
 
-    private var pendingTask = false
+    private var rtaFlowStarted = false
 
     /**
      * Property initializers and this block run in textual order. Models declared further down
@@ -164,12 +164,12 @@ class NewHomeStepPresenter(
         countdownTimer = timer
     }
 
-    fun getCurrentIndex(): Int {
-        return currentIndex
+    fun getRtaCheckState(): Int {
+        return rtaCheckState
     }
 
-    fun setCurrentIndex(index: Int) {
-        currentIndex = index
+    fun setRtaCheckState(state: Int) {
+        rtaCheckState = state
     }
 
     override fun onRestoreState(bundle: Bundle?) {
@@ -331,12 +331,12 @@ class NewHomeStepPresenter(
         fragment.showWithdrawResult(true,bean)
     }
 
-    fun getPendingTask(): Boolean {
-        return pendingTask
+    fun isRtaFlowStarted(): Boolean {
+        return rtaFlowStarted
     }
 
-    fun setPendingTask(isPendingTask: Boolean) {
-        pendingTask = isPendingTask
+    fun setRtaFlowStarted(started: Boolean) {
+        rtaFlowStarted = started
     }
 
     // "1" while charging, "2" otherwise
@@ -407,7 +407,7 @@ class NewHomeStepPresenter(
 
     override fun onRtaTargetResult(bean: RtaIsTargetBean?) {
         isRequesting = false
-        stepView.getRtaIsTargetSuccess()
+        stepView.onRtaTargetChecked()
     }
 
     override fun onRequestSuccess(

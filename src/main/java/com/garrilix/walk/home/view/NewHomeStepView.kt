@@ -642,14 +642,14 @@ class NewHomeStepView(
     }
 
     private fun startRtaFlow() {
-        // The pending flag lets the flow run at most once until the presenter clears it.
-        if (!presenter.getPendingTask()) {
-            presenter.setPendingTask(true)
-            // Index 1 marks that an RTA result is awaited. `getRtaIsTargetSuccess` and
+        // The started flag lets the flow run at most once until the presenter clears it.
+        if (!presenter.isRtaFlowStarted()) {
+            presenter.setRtaFlowStarted(true)
+            // State 1 marks that an RTA result is awaited. `onRtaTargetChecked` and
             // `refreshGuideIfNeededState` act only at 1 and then set -1, so a result is handled
             // once.
             if (!RtaConfig.configBean.isRta_is_tx && RtaConfig.configBean.isZfb_rta_switch) {
-                presenter.setCurrentIndex(1)
+                presenter.setRtaCheckState(1)
                 presenter.startTimer()
             } else {
                 refreshGuideState()
@@ -657,9 +657,9 @@ class NewHomeStepView(
         }
     }
 
-    fun getRtaIsTargetSuccess() {
+    fun onRtaTargetChecked() {
         if (RtaConfig.configBean.isIs_rta_target) {
-            if (presenter.getCurrentIndex() == 1) {
+            if (presenter.getRtaCheckState() == 1) {
                 // Both the withdraw path and the dismiss path end in `refreshGuideState`, so the
                 // guide check always follows the dialog.
                 TargetWithdrawDialog.showDialog(activity, { mMoney: String ->
@@ -670,18 +670,18 @@ class NewHomeStepView(
                     refreshGuideState()
                 })
                 // Reset right after showing, so a second call does not open another dialog.
-                presenter.setCurrentIndex(-1)
+                presenter.setRtaCheckState(-1)
             }
-        } else if (presenter.getCurrentIndex() == 1) {
+        } else if (presenter.getRtaCheckState() == 1) {
             refreshGuideState()
-            presenter.setCurrentIndex(-1)
+            presenter.setRtaCheckState(-1)
         }
     }
 
     fun refreshGuideIfNeededState() {
-        if (presenter.getCurrentIndex() == 1) {
+        if (presenter.getRtaCheckState() == 1) {
             refreshGuideState()
-            presenter.setCurrentIndex(-1)
+            presenter.setRtaCheckState(-1)
         }
     }
 
