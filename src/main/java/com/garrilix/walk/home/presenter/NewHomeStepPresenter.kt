@@ -192,7 +192,7 @@ class NewHomeStepPresenter(
         stepView.onHide()
     }
 
-    fun refreshAll() {
+    fun resetLoadFlag() {
         stepView.resetLoadFlag()
     }
 
@@ -454,7 +454,7 @@ class NewHomeStepPresenter(
             }
         } else if (requestCode == rewardModel.flowCode()) {
             if (data != null && data is FlowRewardBean){
-                stepView.refreshAll(data)
+                stepView.onFlowReward(data)
                 // Clears the stored flow gold and count once the reward is shown, so the next flow
                 // request starts from zero.
                 AppSettings.putDouble("KEY_FLOW_REWARD_GOLD", 0.0)

@@ -585,7 +585,7 @@ class NewHomeStepView(
         presenter.loadPageData()
     }
 
-    fun refreshAll(goldBean: FlowRewardBean) {
+    fun onFlowReward(goldBean: FlowRewardBean) {
         listener.onGoldReward(goldBean.gold, false)
     }
 
