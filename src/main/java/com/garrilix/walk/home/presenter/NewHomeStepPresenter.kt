@@ -281,8 +281,8 @@ class NewHomeStepPresenter(
         return lastTaskKey
     }
 
-    fun onTaskClick(mListBean: HomeTask.DataBean.ListBean) {
-        taskPresenter.handleTask(mListBean)
+    fun onTaskClick(bean: HomeTask.DataBean.ListBean) {
+        taskPresenter.handleTask(bean)
     }
 
     override fun onTaskItemClick(bean: HomeTask.DataBean.ListBean?) {

@@ -662,8 +662,8 @@ class NewHomeStepView(
             if (presenter.getRtaCheckState() == 1) {
                 // Both the withdraw path and the dismiss path end in `refreshGuideState`, so the
                 // guide check always follows the dialog.
-                TargetWithdrawDialog.showDialog(activity, { mMoney: String ->
-                    NewWithdrawSuccessDialog.showDialog(activity, mMoney, 4, 0) {
+                TargetWithdrawDialog.showDialog(activity, { money: String ->
+                    NewWithdrawSuccessDialog.showDialog(activity, money, 4, 0) {
                         refreshGuideState()
                     }
                 }, {
