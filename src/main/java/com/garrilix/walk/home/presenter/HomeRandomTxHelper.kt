@@ -104,11 +104,11 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
             this.activity = activity
             this.fragment = fragment
             this.resultCallback = resultCallback
-            onAuthStateChanged()
+            onPageChanged()
         } else if (this.fragment != fragment) {
             this.fragment = fragment
             this.resultCallback = resultCallback
-            onAuthStateChanged(false)
+            onPageChanged(false)
         }
         isUpdatingContext = false
         // This is reset only after the context swap, so each dialog starts in phase one even if an
@@ -396,13 +396,13 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
     /**
      * 展示激励视频广告
      */
-    private fun showRewardAd(checkStep: Int) {
+    private fun showRewardAd(scene: Int) {
         if (adPresenter == null) {
             adPresenter = BestInterFullRewardAdPresenter.get(this.activity!!)
         }
         AppHolder.instance.adType = 0
         val builder = AdRequestBuilder(this.activity!!, 5000)
-        builder.setScene(checkStep, "", "")
+        builder.setScene(scene, "", "")
         builder.setListener(null)
         adPresenter?.show(this.activity!!, builder.build(), AdRequestCallback(builder))
     }
@@ -510,7 +510,7 @@ class HomeRandomTxHelper private constructor() : BindPayListener {
     /**
      * 页面上下文改变后重新绑定监听
      */
-    private fun onAuthStateChanged(initYiDun: Boolean? = true) {
+    private fun onPageChanged(initYiDun: Boolean? = true) {
         // When only the fragment changes, false keeps the existing VerifyPresenter and auth setup.
         if (initYiDun == true) {
             verifyPresenter = VerifyPresenter(activity, this)
