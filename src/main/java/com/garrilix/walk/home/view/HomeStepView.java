@@ -158,8 +158,7 @@ public class HomeStepView implements WeakHandler.HandlerCallback,
         }
 
         if (activity instanceof Activity) {
-            Activity act = activity;
-            return act.isFinishing() || act.isDestroyed();
+            return activity.isFinishing() || activity.isDestroyed();
         }
 
         return false;
