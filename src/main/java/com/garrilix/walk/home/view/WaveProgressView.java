@@ -34,43 +34,43 @@ public class WaveProgressView extends View {
     // 水波进度最大值
     private int max;
 
-    // 波形の裁剪パス
+    // 水波的裁剪路径
     private Path wavePath;
 
     // 当前进度
     private int progress;
 
-    // 前後波の位相
+    // 前后水波的相位
     private int frontOffset;
     private int backOffset;
 
-    // 水波の色
+    // 水波颜色
     private int waveColor;
 
-    // ビューのサイズ
+    // 控件尺寸
     private int viewWidth;
     private int viewHeight;
 
-    // 前後水波の波形
+    // 前后水波的波形
     private float[] baseWaveY;
     private float[] frontWaveY;
     private float[] backWaveY;
 
-    // 前後水波の移動速度
+    // 前后水波的移动速度
     private int frontSpeed;
     private int backSpeed;
 
-    // 前後水波の塗りつぶし
+    // 前后水波的画笔
     private Paint frontPaint;
     private Paint backPaint;
 
-    // アニメーター相关
+    // 动画相关
     private ValueAnimator waveAnimator;
     private boolean stopped;
     private Runnable replaceListener;
 
 
-    // 波の高さ
+    // 水波高度
     private float waveHeight;
 
     public WaveProgressView(Context context, @Nullable AttributeSet attrs) {
@@ -102,16 +102,16 @@ public class WaveProgressView extends View {
         typedArray.recycle();
     }
 
-    // 不斷に波の起伏を更新する
+    // 不断更新水波的起伏
     private void updateWaveOffsets() {
-        // 前波の位相を更新する
+        // 更新前波的相位
         System.arraycopy(baseWaveY, frontOffset, frontWaveY, 0, baseWaveY.length
                 - frontOffset);
         // Rotates the base wave left by the offset, with wraparound: width 5 and offset 2 give
         // base[2,3,4,0,1]. An offset equal to the width copies nothing in the first call and the
         // whole array in the second.
         System.arraycopy(baseWaveY, 0, frontWaveY, baseWaveY.length - frontOffset, frontOffset);
-        // 後波の位相を更新する
+        // 更新后波的相位
         System.arraycopy(baseWaveY, backOffset, backWaveY, 0, baseWaveY.length
                 - backOffset);
         System.arraycopy(baseWaveY, 0, backWaveY, baseWaveY.length - backOffset, backOffset);
@@ -133,7 +133,7 @@ public class WaveProgressView extends View {
 
         canvas.clipPath(wavePath);
         updateWaveOffsets();
-        // 进度を達する高さ
+        // 进度所达到的高度
         float endHeight = viewHeight - (float) progress / (float) max * viewHeight;
         // The water line is endHeight: height 200, progress 40, max 100 gives 120. Base values lie
         // in −2·waveHeight..0, so each column starts 0 to 2·waveHeight below that line.
@@ -146,7 +146,7 @@ public class WaveProgressView extends View {
             canvas.drawLine(i, endHeight - backWaveY[i], i, viewHeight, backPaint);
         }
         canvas.restore();
-        // 更新波の起伏の位相および描画
+        // 更新水波起伏的相位
         frontOffset += frontSpeed;
         backOffset += backSpeed;
         if (frontOffset >= viewWidth) {
@@ -155,7 +155,7 @@ public class WaveProgressView extends View {
         if (backOffset > viewWidth) {
             backOffset = 0;
         }
-        // アニメーションをコントロールする
+        // 控制动画
         if (waveHeight > 0) postInvalidate();
     }
 
@@ -169,12 +169,12 @@ public class WaveProgressView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
         viewHeight = h;
-        // ビューサイズのもとの前・後波形の起伏データ配列を初期化する
-        baseWaveY = new float[viewWidth]; // これは基準波形にすぎず、波形のデータではない
+        // 按控件尺寸初始化前后水波的起伏数据数组
+        baseWaveY = new float[viewWidth]; // 这只是基准波形，不是绘制用的波形数据
         frontWaveY = new float[viewWidth];
         backWaveY = new float[viewWidth];
-        // サンプリングポイントの波形頂点および波谷点下の起伏高さを算出する
-        final float waveToSin = (float) (2 * Math.PI / viewWidth); // 係数、ビュー幅で一周 (2π) のサインの起伏をサンプリングする
+        // 计算各采样点在波峰与波谷之间的起伏高度
+        final float waveToSin = (float) (2 * Math.PI / viewWidth); // 系数：在控件宽度内采样一个周期 (2π) 的正弦起伏
         for (int i = 0; i < viewWidth; i++) {
             // With waveHeight 15, values range from −30 to 0, one full sine period across the view
             // width.
@@ -190,7 +190,7 @@ public class WaveProgressView extends View {
         wavePath.close();
         new Rect(0, 0, viewWidth, viewHeight);
 
-        // 前・後波の移動速度を算出する
+        // 计算前后水波的移动速度
         frontSpeed = viewWidth * dpToPx(context, 4) / dpToPx(context, 330);
         backSpeed = viewWidth * dpToPx(context, 6) / dpToPx(context, 330);
     }
@@ -214,7 +214,7 @@ public class WaveProgressView extends View {
     @SuppressLint("DefaultLocale")
     public void setProgress(int progress) {
         this.progress = progress;
-        postInvalidate(); // onDrawの再描画をする
+        postInvalidate(); // 触发 onDraw 重绘
     }
 
     public void setWaveColor(int color) {
