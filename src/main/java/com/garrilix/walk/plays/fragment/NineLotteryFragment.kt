@@ -347,7 +347,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
             mViewModel.drawLottery()
         } else if (!isFree) {
             if (lingquAdType!! > 0) {
-                mViewModel.showLotteryAd(requireActivity(),20081,lingquAdType) {}
+                mViewModel.showLotteryAd(requireActivity(),NineLotteryViewModel.SCENE_DRAW_AD,lingquAdType) {}
             } else {
                 mViewModel.requestFreeLottery()
             }
@@ -390,7 +390,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
                     mDatabind.giftView.visibility = View.GONE
                     Log.e("devlog","展示视频----:$videoType")
 
-                    mViewModel.showLotteryAd(requireActivity(),20080,videoType) {
+                    mViewModel.showLotteryAd(requireActivity(),NineLotteryViewModel.SCENE_GIFT,videoType) {
 
 
                     }

@@ -150,11 +150,11 @@ class NineLotteryViewModel : ViewModel() {
 
     override fun onCleared() = release()
 
-    private companion object {
+    companion object {
         /** The outer cells clockwise from the top left; the centre (4) starts a draw. */
-        val RING = listOf(0, 1, 2, 5, 8, 7, 6, 3)
-        const val ROUNDS = 2
-        const val STEP_MS = 60L
+        private val RING = listOf(0, 1, 2, 5, 8, 7, 6, 3)
+        private const val ROUNDS = 2
+        private const val STEP_MS = 60L
         const val SCENE_GIFT = 20080
         const val SCENE_DRAW_AD = 20081
     }
