@@ -113,7 +113,7 @@ class DispatchActivity : AppCompatActivity(), GoldListener {
 
     companion object {
         private const val TAG = "DispatchActivity"
-        private const val AD_ID = 9000
+        const val AD_ID = 9000
 
         /** The types whose page opens after a splash, by the splash's type. */
         private val SPLASH_TYPES = mapOf("flop" to 0, "index_guideLottery" to 2, "chouhongbao" to 3, "sjjw" to 6)

@@ -259,7 +259,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
          */
         private void showRewardAd(Activity activity) {
             BestInterFullRewardAdPresenter presenter = BestInterFullRewardAdPresenter.Companion.getPresenter(activity);
-            AdRequestBuilder builder = new AdRequestBuilder(activity, 9000);
+            AdRequestBuilder builder = new AdRequestBuilder(activity, DispatchActivity.AD_ID);
             builder.setEvent(EventCodes.HOME, "", "");
             builder.setCallback(null);
             presenter.loadAd(activity, builder.build(),new AdRequestCallback(builder));
