@@ -65,6 +65,8 @@ class ToolAnimationsTest {
     @Test
     fun moreOpensTheTypesGridPagedByTwelve() {
         val app = open()
+        // The button opens the type that the home's answer names: tapped before it, the grid has no type.
+        app.shows("hot_1")
         app.tap("更多热门 >")
         app.shows("hot_12")
         assertEquals("热门动画", app.text("title_bar_title"))
